@@ -1,0 +1,12 @@
+package app.storage.ui.log;
+
+/**
+ * Both methods discard their input, so no log output is produced.
+ */
+public class AppLogger {
+    public static void logInfo(String tag, String msg) {
+    }
+
+    public static void logWarning(String tag, String msg) {
+    }
+}

@@ -1,0 +1,47 @@
+package com.bumptech.glide.load.c.c;
+
+import a.h.a.a.h;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Loads drawables, falling back to the theme aware resources path when the first path fails.
+ */
+public final class a_2 {
+  /**
+   * Cleared on the first NoClassDefFoundError and never set back to true, so from then on every
+   * call goes straight to the theme path below.
+   */
+  private static volatile boolean a_5 = true;
+
+  public static Drawable a(Context context, int resourceId) {
+    return a(context, resourceId, null);
+  }
+
+  public static Drawable a(Context context, int resourceId, Resources.Theme theme) {
+    try {
+      if (a_5) {
+        return b(context, resourceId);
+      }
+    } catch (NoClassDefFoundError e) {
+      // The first path is not available, so it is skipped from now on.
+      a_5 = false;
+    } catch (Resources.NotFoundException ignored) {
+      // Fall back to the resources path below.
+    }
+    // Reached when the first path is switched off or throws NotFoundException. A null theme falls
+    // back to the context's own theme.
+    return b(context, resourceId,
+            (theme == null) ? context.getTheme() : theme);
+  }
+
+  private static Drawable b(Context context, int resourceId, Resources.Theme theme) {
+    return h.a(context.getResources(), resourceId, theme);
+  }
+
+  private static Drawable b(Context context, int resId) {
+    return a.a.a.a.a_2.b(context, resId);
+  }
+}

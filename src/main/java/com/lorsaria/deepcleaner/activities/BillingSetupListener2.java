@@ -1,0 +1,27 @@
+package com.lorsaria.deepcleaner.activities;
+
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+/**
+ * Queries product details once the billing connection is set up. Only code 0, OK, triggers the
+ * query; any other result leaves prices unqueried.
+ */
+class BillingSetupListener2 implements BillingClientStateListener {
+    final BillingConsentActivity activity;
+
+    BillingSetupListener2(BillingConsentActivity billingConsentActivity) {
+        activity = billingConsentActivity;
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
+            activity.querySkuDetails();
+        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+    }
+}

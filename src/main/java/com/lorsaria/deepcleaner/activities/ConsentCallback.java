@@ -1,0 +1,38 @@
+package com.lorsaria.deepcleaner.activities;
+
+import app.callback.AdConsentListener;
+import app.storage.ui.AppConfig;
+
+import com.lorsaria.deepcleaner.datalayers.model.Consent;
+
+import retrofit2.Call;
+import app.callback.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for fetching the consent configuration, which then drives the consent dialog.
+ */
+class ConsentCallback implements Callback<Consent> {
+  final BillingConsentActivity activity;
+
+  final AdConsentListener listener;
+
+  ConsentCallback(BillingConsentActivity paramBillingConsentActivity, AdConsentListener paramAdConsentListener) {
+    this.activity = paramBillingConsentActivity;
+    this.listener = paramAdConsentListener;
+  }
+
+  @Override
+  public void onFailure(Call<Consent> paramCall, Throwable paramThrowable) {
+    // A failed fetch clears the dialog-showing flag and shows no dialog.
+    this.activity.consentDialogShowing = false;
+  }
+
+  @Override
+  public void onResponse(Call<Consent> paramCall, Response<Consent> paramResponse) {
+    // The body is stored globally before the dialog uses it. A non-2xx response gives a null body,
+    // which is stored and passed on the same way.
+    AppConfig.consent = paramResponse.body();
+    this.activity.showConsentDialog(false, this.listener, paramResponse.body());
+  }
+}

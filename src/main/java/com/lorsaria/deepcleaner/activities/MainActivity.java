@@ -1,0 +1,523 @@
+package com.lorsaria.deepcleaner.activities;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.annotation.TargetApi;
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import app.callback.AdConsentListener;
+import app.storage.ui.AdUtils;
+import app.storage.ui.AppConfig;
+import app.storage.ui.CommonUtils;
+import app.storage.ui.DialogHelper;
+import app.storage.ui.PermissionDialog;
+import app.storage.ui.log.AppLogger;
+import app.update.UpdateChecker;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.budiyev.android.circularprogressbar.CircularProgressBar;
+import com.lorsaria.deepcleaner.R;
+import com.lorsaria.deepcleaner.datalayers.serverad.OnAdLoaded;
+import com.lorsaria.deepcleaner.datalayers.storage.AppPref;
+import com.lorsaria.deepcleaner.modelclass.FetchMemoryDetails;
+import com.lorsaria.deepcleaner.notification.service.NotificationService;
+import com.lorsaria.deepcleaner.services.UnInstallMonitorService;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Home screen. Shows CPU temperature, RAM and storage gauges in two layouts, the regular one and
+ * the ads-free one, and also serves as its own ad-consent listener.
+ */
+public class MainActivity extends BillingConsentActivity implements AdConsentListener {
+  private FetchMemoryDetails memoryDetails;
+
+  AppPref appPref;
+
+  @BindView(R.id.cpbCpu)
+  CircularProgressBar cpbCpu;
+
+  @BindView(R.id.cpbCpuAdsFree)
+  CircularProgressBar cpbCpuAdsFree;
+
+  @BindView(R.id.cpbRam)
+  CircularProgressBar cpbRam;
+
+  @BindView(R.id.cpbRamAdsFree)
+  CircularProgressBar cpbRamAdsFree;
+
+  @BindView(R.id.cpbStorage)
+  CircularProgressBar cpbStorage;
+
+  @BindView(R.id.cpbStorageAdsFree)
+  CircularProgressBar cpbStorageAdsFree;
+
+  @BindView(R.id.flNativeAd)
+  FrameLayout flNativeAd;
+
+  @BindView(R.id.ivAppCenter)
+  ImageView ivAppCenter;
+
+  @BindView(R.id.ivEnd)
+  AppCompatImageView ivEnd;
+
+  @BindView(R.id.ivInApp)
+  AppCompatImageView ivInApp;
+
+  private long lastClickTime = 0L;
+
+  public String[] permissions3 = { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
+
+  @BindView(R.id.llAdsFree)
+  LinearLayout llAdsFree;
+
+  @BindView(R.id.llMain)
+  LinearLayout llMain;
+
+  @BindView(R.id.rlBoostAnimation)
+  RelativeLayout rlBoostAnimation;
+
+  @BindView(R.id.rlmain)
+  LinearLayout rlmain;
+
+  @BindView(R.id.tbMain)
+  Toolbar tbMain;
+
+  @BindView(R.id.tvBoostAnimation)
+  AppCompatTextView tvBoostAnimation;
+
+  @BindView(R.id.tvProgressCpu)
+  AppCompatTextView tvProgressCpu;
+
+  @BindView(R.id.tvProgressCpuAdsFree)
+  AppCompatTextView tvProgressCpuAdsFree;
+
+  @BindView(R.id.tvProgressRAM)
+  AppCompatTextView tvProgressRAM;
+
+  @BindView(R.id.tvProgressRAMAdsFree)
+  AppCompatTextView tvProgressRAMAdsFree;
+
+  @BindView(R.id.tvProgressStorage)
+  AppCompatTextView tvProgressStorage;
+
+  @BindView(R.id.tvProgressStorageAdsFree)
+  AppCompatTextView tvProgressStorageAdsFree;
+
+  @BindView(R.id.tvToolbarTitle)
+  AppCompatTextView tvToolbarTitle;
+
+  /**
+   * If the package info lookup fails, null is passed on to startCheck.
+   */
+  private void checkForUpdate() {
+    UpdateChecker updateChecker = new UpdateChecker(this);
+    PackageInfo packageInfo;
+    try {
+      packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+    } catch (PackageManager.NameNotFoundException e) {
+      e.printStackTrace();
+      packageInfo = null;
+    }
+    updateChecker.startCheck(packageInfo, (info, playStoreVersion, playStoreDate, isPublish) -> {
+      AppLogger.log("playStoreVersion", playStoreVersion);
+      AppLogger.log("playStoreDate", playStoreDate);
+      AppLogger.log("isPublish", "" + isPublish);
+      // Only a published store version opens the dialog. Accepting it opens the store and closes
+      // this screen.
+      if (isPublish) {
+        DialogHelper.showUpdateDialog(this, playStoreVersion, view -> {
+          CommonUtils.openPlayStore(this);
+          finish();
+        });
+      }
+    });
+  }
+  
+  /**
+   * From API 26 the cache screen needs usage access. Without it, a permission dialog is shown
+   * instead. REQ_CODE 2 selects the cache mode.
+   */
+  private void openCacheCleaner() {
+    if (Build.VERSION.SDK_INT >= 26) {
+      if (!hasUsageStatsPermission((Context)this)) {
+        DialogHelper.showPermissionDialog(this, getString(R.string.permission_text_usage_state), new MainUsageAccessClickListener(this), view -> {});
+        return;
+      } 
+      Intent intent = new Intent(this, ForceStopfor_Boost_cache_cpuActivity.class);
+      intent.putExtra("REQ_CODE", 2);
+      startActivity(intent);
+      return;
+    } 
+    Intent intent1 = new Intent(this, ForceStopfor_Boost_cache_cpuActivity.class);
+    intent1.putExtra("REQ_CODE", 2);
+    startActivity(intent1);
+  }
+  
+  private void openJunkCleaner() {
+    startActivity(new Intent(this, Junk_ScannerActivity.class));
+  }
+  
+  private void loadAd() {
+    loadServerAds((OnAdLoaded) null);
+  }
+  
+  private void openAdvertisement() {
+    startActivity(new Intent(this, AdvertisementActivity.class));
+  }
+  
+  private void updateToolbar() {
+    this.ivAppCenter.setVisibility(View.VISIBLE);
+    this.tvToolbarTitle.setText(getString(R.string.app_name));
+    this.ivEnd.setVisibility(View.VISIBLE);
+    this.ivInApp.setVisibility(View.VISIBLE);
+  }
+  
+  private void startShakeAnimation() {
+    Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake);
+    this.ivAppCenter.startAnimation(animation);
+  }
+  
+  private void checkPendingPurchase() {
+    if (AppPref.getInstance(this).getValue("IS_PURCHASE_PENDING", false))
+      DialogHelper.showBuyAdfreePendingDialog(this); 
+  }
+  
+  private void refreshAds() {
+    loadAd();
+  }
+  
+  /**
+   * The NotificationService check and FetchMemoryDetails both run here, before onResume reads the
+   * gauges.
+   */
+  private void initialize() {
+    updateToolbar();
+    refreshAds();
+    checkPendingPurchase();
+    ensureServiceRunning(NotificationService.class);
+    checkForUpdate();
+    this.memoryDetails = new FetchMemoryDetails(this);
+    if (!CommonUtils.isServiceRunning(UnInstallMonitorService.class, this))
+      startService(new Intent(this, UnInstallMonitorService.class)); 
+  }
+  
+  @Override
+  protected Integer getLayoutResId() {
+    return Integer.valueOf(R.layout.activity_main);
+  }
+  
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    // Request code 1 re-runs openCacheCleaner, so usage access is checked again.
+    if (paramInt1 == 1)
+      openCacheCleaner(); 
+    // Code 12 comes back from app settings (see requestPermissionsWithRationale). The storage
+    // permissions are re-checked before the scanner opens.
+    if (paramInt1 == 12 && PermissionDialog.hasPermissions((Context)this, this.permissions3))
+      startActivity(new Intent(this, Junk_ScannerActivity.class)); 
+  }
+  
+  @Override
+  public void onBackPressed() {
+    if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
+      startActivity(new Intent(this, ExitActivity.class));
+      return;
+    } 
+    if (getIntent() != null && getIntent().hasExtra("REQ_COMEFROM_NOTIFICATION")) {
+      startActivity(new Intent(this, StartActivity.class));
+      return;
+    } 
+    // Three cases: ads on and the interstitial shown gives false, ads on with no ad gives true,
+    // and ads off gives true with no ad tried.
+    AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.showInterstitialAd(this);
+    super.onBackPressed();
+  }
+  
+  /**
+   * Consent-complete callback. It applies the same ad and ads-free layout rules as onResume.
+   */
+  @Override
+  public void onComplete() {
+    if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
+      AdUtils.loadNativeAd(this.flNativeAd, true, this);
+      AdUtils.loadInterstitialAd(this);
+    } else {
+      this.flNativeAd.setVisibility(View.GONE);
+    }
+    checkPendingPurchase();
+    if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
+      this.ivAppCenter.clearAnimation();
+      this.ivAppCenter.setImageResource(R.drawable.ic_rate_start);
+      this.ivInApp.setVisibility(View.GONE);
+      this.llMain.setVisibility(View.GONE);
+      this.llAdsFree.setVisibility(View.VISIBLE);
+      this.rlBoostAnimation.setVisibility(View.VISIBLE);
+    } else {
+      this.llMain.setVisibility(View.VISIBLE);
+      this.llAdsFree.setVisibility(View.GONE);
+      this.rlBoostAnimation.setVisibility(View.GONE);
+    } 
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    this.appPref = AppPref.getInstance(this);
+    startShakeAnimation();
+    initialize();
+  }
+  
+  @Override
+  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
+    super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
+    if (paramInt == 12) {
+      ArrayList<String> arrayList = new ArrayList<>();
+      // 0 is PERMISSION_GRANTED. Only granted names are collected.
+      for (int b = 0; b < paramArrayOfint.length; b++) {
+        if (paramArrayOfint[b] == 0)
+          arrayList.add(paramArrayOfString[b]); 
+      } 
+      // An empty result, such as a cancelled request, matches size 0 but opens nothing. A partial
+      // grant shows the rationale dialog with an empty title and message.
+      if (arrayList.size() == paramArrayOfint.length) {
+        if (paramArrayOfint.length > 0)
+          openJunkCleaner(); 
+      } else {
+        requestPermissionsWithRationale(paramInt, "", "");
+      } 
+    } 
+  }
+  
+  @Override
+  protected void onResume() {
+    int k;
+    super.onResume();
+    // The gauge values are read on every resume, so they refresh after returning from a cleaner
+    // screen.
+    int j = removeFromRunningList();
+    int m = checkPurchases();
+    int i = addToRunningList();
+    this.cpbCpu.setProgress(j);
+    this.cpbCpuAdsFree.setProgress(j);
+    this.cpbStorage.setProgress(m);
+    this.cpbStorageAdsFree.setProgress(m);
+    this.cpbRam.setProgress(i);
+    this.cpbRamAdsFree.setProgress(i);
+    this.tvProgressCpu.setText(j + "%");
+    this.tvProgressCpuAdsFree.setText(j + "%");
+    this.tvProgressRAM.setText(i + "%");
+    this.tvProgressRAMAdsFree.setText(i + "%");
+    this.tvProgressStorage.setText(m + "%");
+    this.tvProgressStorageAdsFree.setText(m + "%");
+    if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
+      k = 1;
+    } else {
+      k = 0;
+    } 
+    if (k != 0) {
+      AdUtils.loadNativeAd(this.flNativeAd, true, this);
+      AdUtils.loadInterstitialAd(this);
+    } else {
+      this.flNativeAd.setVisibility(View.GONE);
+    } 
+    // Ads-free users see llAdsFree and the pulsing boost banner instead of llMain.
+    if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
+      this.ivAppCenter.clearAnimation();
+      this.ivAppCenter.setImageResource(R.drawable.ic_rate_start);
+      this.ivInApp.setVisibility(View.GONE);
+      this.llAdsFree.setVisibility(View.VISIBLE);
+      this.rlBoostAnimation.setVisibility(View.VISIBLE);
+      this.llMain.setVisibility(View.GONE);
+      startTextColorAnimation(this.tvBoostAnimation);
+    } else {
+      this.llAdsFree.setVisibility(View.GONE);
+      this.rlBoostAnimation.setVisibility(View.GONE);
+      this.llMain.setVisibility(View.VISIBLE);
+    } 
+    // This runs last, so it overrides both branches above and keeps the purchase icon hidden for
+    // installs not from the store.
+    if (!AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false))
+      this.ivInApp.setVisibility(View.GONE); 
+  }
+
+  /**
+   * The CPU, cache and junk tiles share lastClickTime. A tap on any of them within 1500 ms of
+   * another is ignored. The boost banner and toolbar icons are not debounced.
+   */
+  @OnClick({R.id.rlBoostAnimation, R.id.clJunkCleaner, R.id.clJunkCleanerAdsFree, R.id.clCache, R.id.clCacheAdsFree, R.id.clCPU, R.id.clCPUAdsFree, R.id.ivEnd, R.id.ivAppCenter, R.id.ivInApp})
+  public void onViewClicked(View paramView) {
+    switch (paramView.getId()) {
+      default:
+        return;
+      case R.id.rlBoostAnimation: {
+        Intent intent = new Intent(this, ForceStopfor_Boost_cache_cpuActivity.class);
+        // REQ_CODE 1 is the boost mode. The cache tiles use 2 and the CPU tiles use 3.
+        intent.putExtra("REQ_CODE", 1);
+        startActivity(intent);
+        return;
+      }
+      case R.id.ivInApp:
+        if (CommonUtils.isInternetConnected(this)) {
+          DialogHelper.showBuyAdfreeDialog(this, view -> startPurchase());
+          return;
+        } 
+        DialogHelper.showInternetConnectionDialog(this);
+        return;
+      case R.id.ivEnd:
+        startActivity(new Intent(this, SettingActivity.class));
+        // The interstitial is requested after the settings screen has started.
+        AdUtils.showInterstitialAd(this);
+        return;
+      case R.id.ivAppCenter:
+        if (CommonUtils.isInternetConnected(this)) {
+          openAdvertisement();
+          return;
+        } 
+        DialogHelper.showInternetConnectionDialog(this);
+        return;
+      case R.id.clCPUAdsFree:
+      case R.id.clCPU: {
+        if (SystemClock.elapsedRealtime() - this.lastClickTime < 1500L)
+          return; 
+        this.lastClickTime = SystemClock.elapsedRealtime();
+        Intent intent = new Intent(this, ForceStopfor_Boost_cache_cpuActivity.class);
+        intent.putExtra("REQ_CODE", 3);
+        startActivity(intent);
+        return;
+      }
+      case R.id.clCacheAdsFree:
+      case R.id.clCache:
+        if (SystemClock.elapsedRealtime() - this.lastClickTime < 1500L)
+          return; 
+        this.lastClickTime = SystemClock.elapsedRealtime();
+        openCacheCleaner();
+        return;
+      case R.id.clJunkCleanerAdsFree:
+      case R.id.clJunkCleaner:
+        break;
+    } 
+    if (SystemClock.elapsedRealtime() - this.lastClickTime < 1500L)
+      return; 
+    this.lastClickTime = SystemClock.elapsedRealtime();
+    if (PermissionDialog.hasPermissions((Context)this, this.permissions3)) {
+      openJunkCleaner();
+      return;
+    } 
+    // The result arrives in onRequestPermissionsResult with code 12.
+    PermissionDialog.requestPermissions(this, this.permissions3, 12);
+  }
+  
+  // Battery temperature in whole degrees Celsius, shown on the CPU gauge.
+  public int removeFromRunningList() {
+    return registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("temperature", 0) / 10;
+  }
+  
+  public int addToRunningList() {
+    // RAM used as a whole percent, for example 3 GB of 4 GB gives 75. The 100L keeps the multiply
+    // in long. A total of zero throws ArithmeticException.
+    return (int)(100L * this.memoryDetails.getUsedRAM() / this.memoryDetails.getTotalRAM());
+  }
+  
+  public int checkPurchases() {
+    // Internal storage used as a whole percent, for example 48 of 64 units gives 75. The total
+    // must be non-zero.
+    return (int)(100L * this.memoryDetails.getUsedInternal() / this.memoryDetails.getTotalInternal());
+  }
+  
+  /**
+   * Searches all running services (no limit, given Integer.MAX_VALUE) for a class name equal to
+   * paramClass and starts a service only if none matches.
+   */
+  public void ensureServiceRunning(Class<?> paramClass) {
+    Iterator<ActivityManager.RunningServiceInfo> iterator = ((ActivityManager)getSystemService("activity")).getRunningServices(Integer.MAX_VALUE).iterator();
+    boolean bool = false;
+    while (true) {
+      if (iterator.hasNext()) {
+        if (paramClass.getName().equals(iterator.next().service.getClassName())) {
+          bool = true;
+          break;
+        } 
+        continue;
+      } 
+      break;
+    } 
+    if (!bool)
+      startService(new Intent(this, NotificationService.class)); 
+  }
+  
+  private void startTextColorAnimation(AppCompatTextView paramAppCompatTextView) {
+    // Fades between white and ARGB 0 (fully transparent). ArgbEvaluator blends each channel, since
+    // plain int interpolation would produce unrelated colors.
+    ObjectAnimator objectAnimator = ObjectAnimator.ofInt(paramAppCompatTextView, "textColor", new int[] { getResources().getColor(R.color.white), 0 });
+    objectAnimator.setDuration(1500L);
+    objectAnimator.setEvaluator(new ArgbEvaluator());
+    // -1 repeats forever. REVERSE makes it pulse back and forth every 1.5 s.
+    objectAnimator.setRepeatCount(-1);
+    objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
+    objectAnimator.start();
+  }
+  
+  private void requestPermissionsWithRationale(int paramInt, String paramString1, String paramString2) {
+    PermissionDialog.dismissPermissionDialog();
+    PermissionDialog.showPermissionDialog(this, paramString1, paramString2, view -> {
+      // When no rationale should be shown, the system won't show the request again, so app
+      // settings opens with the same request code.
+      if (!PermissionDialog.shouldShowRationale(this, this.permissions3)) {
+        CommonUtils.openAppSettings(this, paramInt);
+      } else {
+        PermissionDialog.requestPermissions(this, this.permissions3, paramInt);
+      }
+    }, view -> {});
+  }
+  
+  @TargetApi(23)
+  public boolean hasUsageStatsPermission(Context paramContext) {
+    if (Build.VERSION.SDK_INT < 21)
+      return false; 
+    AppOpsManager appOpsManager = (AppOpsManager)paramContext.getSystemService("appops");
+    int i = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), paramContext.getPackageName());
+    // 3 is MODE_DEFAULT, which falls back to the manifest permission check. 0 is MODE_ALLOWED.
+    // Every other mode counts as denied.
+    if (i == 3) {
+      if (paramContext.checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") == 0)
+        return true; 
+    } else if (i == 0) {
+      return true;
+    } 
+    return false;
+  }
+  
+  /**
+   * This activity receives its own consent completion through onComplete.
+   */
+  @Override
+  protected AdConsentListener getConsentCallback() {
+    return this;
+  }
+}

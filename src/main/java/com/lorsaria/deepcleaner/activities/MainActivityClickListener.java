@@ -1,0 +1,26 @@
+package com.lorsaria.deepcleaner.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to MainActivity.onViewClicked. The debouncing base drops rapid repeated clicks.
+ */
+class MainActivityClickListener extends DebouncingOnClickListener {
+
+    final MainActivity_ViewBinding binding;
+
+    final MainActivity activity;
+
+    @Override
+    public void doClick(View view){
+        activity.onViewClicked(view);
+    }
+
+    MainActivityClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
+        super();
+        this.binding = binding;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorsaria.deepcleaner.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to StartActivity.onViewClicked. The debouncing base drops rapid repeated clicks.
+ */
+class StartActivityClickListener4 extends DebouncingOnClickListener {
+
+    final StartActivity_ViewBinding binding;
+
+    final StartActivity activity;
+
+    @Override
+    public void doClick(View view){
+        activity.onViewClicked(view);
+    }
+
+    StartActivityClickListener4(StartActivity_ViewBinding binding, StartActivity activity) {
+        super();
+        this.binding = binding;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorsaria.deepcleaner.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced StartActivity handler for llAds2; the view is passed so onViewClicked can branch on
+ * its id.
+ */
+class StartActivityThirdClickListener extends DebouncingOnClickListener {
+  final StartActivity_ViewBinding binding; final StartActivity activity;
+
+  StartActivityThirdClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick( View view) {
+    this.activity.onViewClicked( view);
+  }
+}

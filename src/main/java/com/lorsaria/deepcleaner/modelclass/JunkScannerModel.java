@@ -1,0 +1,127 @@
+package com.lorsaria.deepcleaner.modelclass;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * One scanned file with its size in bytes and whether it is selected.
+ */
+public class JunkScannerModel {
+
+
+    long filesize;
+    private File file;
+    private boolean isChecked;
+
+    public JunkScannerModel() {
+        super();
+
+    }
+
+    /**
+     * Largest file first.
+     */
+    public static Comparator<JunkScannerModel> sortBySize = new Comparator<JunkScannerModel>() {
+
+        @Override
+        public int compare(JunkScannerModel b1, JunkScannerModel b2) {
+            final long temp1 = b1.getFilesize();
+            final long temp2 = b2.getFilesize();
+            return Long.valueOf(temp2).compareTo(temp1);
+        }
+    };
+    /**
+     * The branch depends only on the second argument's size: when it lies in 50–100 MiB inclusive
+     * (52,428,800–104,857,600 bytes) the order is descending, otherwise ascending.
+     */
+    public static Comparator<JunkScannerModel> sortBySize50100 = new Comparator<JunkScannerModel>() {
+
+        @Override
+        public int compare(JunkScannerModel b1, JunkScannerModel b2) {
+            final long temp3 = b1.getFilesize();
+            final long temp2 = b2.getFilesize();
+            if ((Long.valueOf(temp2) >= Long.valueOf((long) (50 * 1024 * 1024))
+                    && Long.valueOf(temp2) <= Long.valueOf((long) (100 * 1024 * 1024)))) {
+                return Long.valueOf(temp2).compareTo(temp3);
+            } else {
+                return Long.valueOf(temp3).compareTo(temp2);
+            }
+        }
+    };
+    /**
+     * Same rule as sortBySize50100 with the 20–50 MiB band.
+     */
+    public static Comparator<JunkScannerModel> sortBySize2050 = new Comparator<JunkScannerModel>() {
+
+        @Override
+        public int compare(JunkScannerModel b1, JunkScannerModel b2) {
+            final long temp3 = b1.getFilesize();
+            final long temp2 = b2.getFilesize();
+            if ((Long.valueOf(temp2) >= Long.valueOf((long) (20 * 1024 * 1024))
+                    && Long.valueOf(temp2) <= Long.valueOf((long) (50 * 1024 * 1024)))) {
+                return Long.valueOf(temp2).compareTo(temp3);
+            } else {
+                return Long.valueOf(temp3).compareTo(temp2);
+            }
+        }
+    };
+    /**
+     * Same rule as sortBySize50100 with the 10–20 MiB band.
+     */
+    public static Comparator<JunkScannerModel> sortBySize1020 = new Comparator<JunkScannerModel>() {
+
+        @Override
+        public int compare(JunkScannerModel b1, JunkScannerModel b2) {
+            final long temp3 = b1.getFilesize();
+            final long temp2 = b2.getFilesize();
+
+            if ((Long.valueOf(temp2) >= Long.valueOf((long) (10 * 1024 * 1024))
+                    && Long.valueOf(temp2) <= Long.valueOf((long) (20 * 1024 * 1024)))) {
+                return Long.valueOf(temp2).compareTo(temp3);
+            } else {
+                return Long.valueOf(temp3).compareTo(temp2);
+            }
+        }
+    };
+
+    public File getFile() {
+        return file;
+    }
+
+    public long getFilesize() {
+        return filesize;
+    }
+
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    public void setChecked(boolean isChecked) {
+        this.isChecked = isChecked;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+
+    public void setFilesize(long filesize) {
+        this.filesize = filesize;
+    }
+
+    public JunkScannerModel(File file, long fileSize, boolean ischeck) {
+        super();
+        this.file = file;
+        this.filesize = fileSize;
+        this.isChecked = ischeck;
+    }
+
+    /**
+     * Leaves isChecked false.
+     */
+    public JunkScannerModel(File file, long fileSize) {
+        super();
+        this.file = file;
+        this.filesize = fileSize;
+    }
+
+}

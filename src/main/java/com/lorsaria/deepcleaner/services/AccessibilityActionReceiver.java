@@ -1,0 +1,33 @@
+package com.lorsaria.deepcleaner.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Maps the case-sensitive "start" and "Stop" actions to overlay setup and teardown on the service.
+ */
+class AccessibilityActionReceiver extends BroadcastReceiver {
+
+    final CleanerAccessibilityService accessibilityService;
+
+    AccessibilityActionReceiver(CleanerAccessibilityService accessibilityService) {
+        this.accessibilityService = accessibilityService;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if (intent.getAction().equals("start")) {
+            accessibilityService.setUpOverlay();
+            accessibilityService.prepareService();
+            accessibilityService.showOverlay();
+
+        } else if (intent.getAction().equals("Stop")) {
+            accessibilityService.tearDownOverlay();
+
+        }
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.lorsaria.deepcleaner.utils.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Removes each finished animator from the field's animator list so it does not stay there after
+ * ending.
+ */
+class AnimatorCleanupListener extends AnimatorListenerAdapter {
+    final ExplosionField2 explosionField;
+
+    AnimatorCleanupListener(ExplosionField2 field) {
+        explosionField = field;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        explosionField.animators.remove(animator);
+    }
+}
