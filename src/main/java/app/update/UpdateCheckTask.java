@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
+import app.storage.ui.AppConfig;
 import app.storage.ui.DateFormatter;
 
 import java.io.IOException;
@@ -50,7 +51,7 @@ class UpdateCheckTask extends AsyncTask<String, Integer, Integer> {
         try {
             // Only the package name goes into the request; arguments given to execute() are not
             // read.
-            Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageInfo.packageName).get();
+            Document doc = Jsoup.connect(AppConfig.storeDetailsUrl + packageInfo.packageName).get();
             Elements divs = doc.getElementsByTag("div");
 
             String updatedString, versionNowString;

@@ -49,7 +49,7 @@ public class UninstallAppsFragment extends Fragment {
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.getItemAnimator().a(1000L);
+        recyclerView.getItemAnimator().setAddDuration(1000L);
         adapter.notifyDataSetChanged();
     }
 

@@ -36,9 +36,22 @@ public class CacheCleaner {
                 // checked.
                 if (children[i].equalsIgnoreCase("cache")) {
                     AppLogger.logInfo(logTag, "cache found : ");
-                    new File(dir, children[i]).delete();
+                    deleteRecursively(new File(dir, children[i]));
                 }
             }
         }
+    }
+
+    /**
+     * Deletes a file, or a folder with everything it holds.
+     */
+    private void deleteRecursively(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 }

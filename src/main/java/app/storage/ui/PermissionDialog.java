@@ -19,7 +19,7 @@ import app.storage.ui.log.AppLogger;
 
 import com.lorsaria.deepcleaner.R;
 
-import support.core.content.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionDialog {
     /**
@@ -48,7 +48,7 @@ public class PermissionDialog {
      */
     public static boolean hasPermissions(Context context, String[] permissions) {
         for (String perm : permissions) {
-            if (PermissionCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED)
                 return false;
         }
         return true;
@@ -94,7 +94,7 @@ public class PermissionDialog {
      */
     private static String firstDeniedPermission(Context context, String[] permissions) {
         for (String perm : permissions) {
-            if (PermissionCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED)
                 return perm;
         }
         return "";

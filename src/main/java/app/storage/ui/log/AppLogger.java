@@ -1,12 +1,15 @@
 package app.storage.ui.log;
 
 /**
- * Both methods discard their input, so no log output is produced.
+ * All methods discard their input, so no log output is produced.
  */
 public class AppLogger {
     public static void logInfo(String tag, String msg) {
     }
 
     public static void logWarning(String tag, String msg) {
+    }
+
+    public static void log(String tag, String msg) {
     }
 }

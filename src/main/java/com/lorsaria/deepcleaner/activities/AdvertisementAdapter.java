@@ -23,6 +23,6 @@ class AdvertisementAdapter extends AdsAdapter {
 
     @Override
     public void onAdClick(int pos, AdsOfThisCategory adsOfThisCategory) {
-        DialogHelper.showNavigatePlaystoreDialog(advertisementActivity, adsOfThisCategory, new AdDialogCallback(this, adsOfThisCategory));
+        DialogHelper.showNavigatePlaystoreDialog(advertisementActivity, adsOfThisCategory, new AdClickListener(this, adsOfThisCategory));
     }
 }

@@ -72,10 +72,10 @@ public class AnimationForcestopnActivity extends BillingConsentActivity implemen
             startActivity(intent);
             finish();
             // Once false, adsEnabled stays false. When it is true, it becomes false only if
-            // showFullScreenAd returns true.
-            AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.showFullScreenAd(this);
+            // showInterstitialAd returns true.
+            AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.showInterstitialAd(this);
         } else {
-            AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.showFullScreenAd(this);
+            AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.showInterstitialAd(this);
             super.onBackPressed();
         }
     }
@@ -88,7 +88,7 @@ public class AnimationForcestopnActivity extends BillingConsentActivity implemen
         // consent flow finishes.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
             AdUtils.loadNativeAd(flNativeAd, true, this);
-            AdUtils.loadFullScreenAd(this);
+            AdUtils.loadInterstitialAd(this);
         }
         Intent intent = getIntent();
         // Both extras default to 1 when they are missing. A count of 1 selects the singular "App"
@@ -179,7 +179,7 @@ public class AnimationForcestopnActivity extends BillingConsentActivity implemen
     public void onComplete() {
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
             AdUtils.loadNativeAd(flNativeAd, true, this);
-            AdUtils.loadFullScreenAd(this);
+            AdUtils.loadInterstitialAd(this);
         }
     }
 

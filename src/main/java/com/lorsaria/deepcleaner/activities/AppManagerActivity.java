@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callback.AdConsentListener;
@@ -116,14 +116,14 @@ public class AppManagerActivity extends BillingConsentActivity implements AdCons
         // otherwise this callback does nothing.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
             AdUtils.showBannerAd(rlAds, this);
-            AdUtils.loadAds(this);
+            AdUtils.loadInterstitialAd(this);
         }
     }
 
 
     /*Setup tab Layout */
     private void setupViewPager(ViewPager viewPager) {
-        TabsPagerAdapter adapter = new TabsPagerAdapter(c());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         // Fragments and titles share indices: page 0 is "USER", page 1 is "SYSTEM".
         adapter.addFragment(new UninstallAppsFragment(), "USER");
         adapter.addFragment(new DisableAppsFragment(), "SYSTEM");
@@ -135,7 +135,7 @@ public class AppManagerActivity extends BillingConsentActivity implements AdCons
      * Fragments and titles live in two parallel lists filled only through addFragment, so both
      * always have the same length.
      */
-    class TabsPagerAdapter extends y {
+    class TabsPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();
 
@@ -147,7 +147,7 @@ public class AppManagerActivity extends BillingConsentActivity implements AdCons
          * Page count is the number of fragments added.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return fragmentList.size();
         }
 
@@ -155,7 +155,7 @@ public class AppManagerActivity extends BillingConsentActivity implements AdCons
          * A position outside 0..count-1 throws IndexOutOfBoundsException from the list.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 
@@ -165,7 +165,7 @@ public class AppManagerActivity extends BillingConsentActivity implements AdCons
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
     }

@@ -25,7 +25,7 @@ class BillingSetupListener implements BillingClientStateListener {
       List<Purchase> purchases1 = purchases.getPurchasesList();
       // A null list skips the handling.
       if(purchases1 != null) {
-        activity.handlePurchases(purchases1);
+        activity.handleAdFreePurchases(purchases1);
       }
     }
   }

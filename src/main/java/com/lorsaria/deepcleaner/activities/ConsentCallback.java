@@ -6,7 +6,7 @@ import app.storage.ui.AppConfig;
 import com.lorsaria.deepcleaner.datalayers.model.Consent;
 
 import retrofit2.Call;
-import app.callback.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**

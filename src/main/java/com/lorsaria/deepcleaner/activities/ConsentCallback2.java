@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Stores the fetched consent globally, runs the follow-up callback, then clears consentRequested
  * so another request may start.
  */
-class ConsentCallback2 implements app.callback.Callback<Consent> {
+class ConsentCallback2 implements retrofit2.Callback<Consent> {
     final BillingConsentActivity activity;
     final Callback callback;
 

@@ -3,7 +3,7 @@ package com.lorsaria.deepcleaner.activities;
 import com.lorsaria.deepcleaner.datalayers.model.ConsentResponse;
 
 import retrofit2.Call;
-import app.callback.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**

@@ -73,7 +73,7 @@ public class DeleteJunkDialogActivity extends BillingConsentActivity {
         // Without recorded consent the ad slot is hidden rather than left empty.
         if (flNativeAd != null) {
             if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false))
-                AdUtils.showNativeAd(flNativeAd, true, this);
+                AdUtils.loadNativeAd(flNativeAd, true, this);
             else flNativeAd.setVisibility(View.GONE);
         }
     }

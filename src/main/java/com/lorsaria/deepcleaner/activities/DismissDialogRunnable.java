@@ -14,7 +14,7 @@ class DismissDialogRunnable implements Runnable {
             listener.dialog.dismiss();
         }
         // This runs whether or not a dialog was shown.
-        listener.activity.openNewTaskAndFinish();
+        listener.activity.openTaskPerformList();
     }
 
     DismissDialogRunnable(ScanProgressAnimatorListener listener) {

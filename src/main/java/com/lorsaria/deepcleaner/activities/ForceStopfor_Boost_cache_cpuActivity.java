@@ -202,9 +202,9 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
             intent.putExtra("FromCpu", mode);
             intent.putExtra("REQ_COMEFROM_NOTIFICATION", fromNotification);
             startActivity(intent);
-            // Ends up false only when it was true and shouldShowAd returns true; every other case
+            // Ends up false only when it was true and showInterstitialAd returns true; every other case
             // leaves it true.
-            AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.shouldShowAd(ForceStopfor_Boost_cache_cpuActivity.this);
+            AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.showInterstitialAd(ForceStopfor_Boost_cache_cpuActivity.this);
             finish();
         }
     }
@@ -213,6 +213,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
      * keeps its previous contents, so an empty first load skips the size query.
      */
     public class CacheSizeTask extends AsyncTask<Void, Void, Void> {
+        final ForceStopfor_Boost_cache_cpuActivity activity = ForceStopfor_Boost_cache_cpuActivity.this;
         public CacheSizeTask() {
         }
 
@@ -457,7 +458,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
     /**
      * The argument is the current mode, passed to the adapter.
      */
-    private void setupRecyclerView(int i) {
+    void setupRecyclerView(int i) {
         adapter = new ForceStopAppAdapter(this, appsToClean, ForceStopfor_Boost_cache_cpuActivity.this, i);
         final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         if (rvForceStopApp != null) {
@@ -550,10 +551,10 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
                         fromNotification);
                 startActivity(intent);
                 finish();
-                AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.shouldShowAd(this);
+                AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.showInterstitialAd(this);
 
             } else {
-                AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.shouldShowAd(this);
+                AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.showInterstitialAd(this);
                 super.onBackPressed();
             }
         }
@@ -563,7 +564,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
     public void onComplete() {
         if (AppPref.getInstance(ForceStopfor_Boost_cache_cpuActivity.this).getValue("ADS_CONSENT_SET_KEY", false)) {
             AdUtils.showBannerAd(rlAds, ForceStopfor_Boost_cache_cpuActivity.this);
-            AdUtils.initAds(this);
+            AdUtils.loadInterstitialAd(this);
         }
     }
 
@@ -576,7 +577,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
         resumePending = false;
         if (AppPref.getInstance(ForceStopfor_Boost_cache_cpuActivity.this).getValue("ADS_CONSENT_SET_KEY", false)) {
             AdUtils.showBannerAd(rlAds, ForceStopfor_Boost_cache_cpuActivity.this);
-            AdUtils.initAds(this);
+            AdUtils.loadInterstitialAd(this);
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(CommonUtils.forceStopLabel);
@@ -792,7 +793,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
             intent.putExtra("REQ_COMEFROM_NOTIFICATION", fromNotification);
         }
         startActivity(intent);
-        AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.shouldShowAd(ForceStopfor_Boost_cache_cpuActivity.this);
+        AppConfig.adsEnabled = !AppConfig.adsEnabled || !AdUtils.showInterstitialAd(ForceStopfor_Boost_cache_cpuActivity.this);
         finish();
     }
 

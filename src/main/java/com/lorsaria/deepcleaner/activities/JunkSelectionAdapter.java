@@ -2,7 +2,7 @@ package com.lorsaria.deepcleaner.activities;
 
 import android.content.Context;
 
-import app.storage.ui.adapter.JunkScannerAdapter;
+import app.ui.adapter.JunkScannerAdapter;
 
 import com.lorsaria.deepcleaner.modelclass.JunkScannerModel;
 

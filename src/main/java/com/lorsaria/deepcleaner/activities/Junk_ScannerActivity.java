@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cleaner.core.adapter.JunkScannerAdapter;
+import app.ui.adapter.JunkScannerAdapter;
 import app.callback.AdConsentListener;
 import app.storage.ui.AdUtils;
 import app.storage.ui.AppConfig;
@@ -199,7 +199,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
         super.onCreate(savedInstanceState);
         // The banner is requested before the permission check, so it loads even while permissions
         // are pending.
-        AdUtils.loadBannerAd(rlAds, this);
+        AdUtils.showBannerAd(rlAds, this);
         // Without both permissions, the request goes out with code 12. onRequestPermissionsResult
         // and onActivityResult both resume from that code.
         if (PermissionDialog.hasPermissions(Junk_ScannerActivity.this, permissions2)) {
@@ -215,7 +215,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
     private void setupRecyclerView() {
         if (clSearchingView!=null)clSearchingView.setVisibility(View.GONE);
         // The adapter gets the same junkFiles list the scan and clean steps change, not a copy.
-        adapter = new JunkScannerListAdapter(this, junkFiles, this);
+        adapter = new JunkSelectionAdapter(this, junkFiles, this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         if (rvJunkFile!=null){
             rvJunkFile.setLayoutManager(layoutManager);
@@ -229,7 +229,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
         PermissionDialog.showPermissionDialog(Junk_ScannerActivity.this, title, message,
                 v -> {
                     if (!PermissionDialog.hasPermissions(Junk_ScannerActivity.this, permissions2)) {
-                        CommonUtils.createBoostPendingIntent(this, requestCode);
+                        CommonUtils.openAppSettings(this, requestCode);
                     } else {
                         PermissionDialog.requestPermissions(Junk_ScannerActivity.this, permissions2, requestCode);
                     }
@@ -387,7 +387,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
     public void onComplete() {
         // Ads load here only after the consent flag has been stored.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdUtils.loadBannerAd(rlAds, this);
+            AdUtils.showBannerAd(rlAds, this);
             AdUtils.loadInterstitialAd(this);
         }
     }

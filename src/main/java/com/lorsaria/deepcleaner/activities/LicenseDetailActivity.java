@@ -91,10 +91,10 @@ public class LicenseDetailActivity extends BillingConsentActivity {
     this.tvToolbarTitle.setText(getString(R.string.license_credits));
     // 8 is View.GONE, so the centre icon takes no space on this screen.
     this.ivAppCenter.setVisibility(8);
-    // The calls are made only when h() is non-null.
-    if (h() != null) {
-      h().e(true);
-      h().d(true);
+    // The calls are made only when getSupportActionBar() is non-null.
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     } 
   }
 

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.callback.AdConsentListener;
 
@@ -66,7 +67,7 @@ public class PrivacyPolicyActivity extends BillingConsentActivity {
     private void configureLayout() {
         setupToolbar();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(a.h.a.a_2.a(this, R.color.colorPrimary));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
         // The margins are raw pixels, 20 on the left and right. wvAll's parent must give it margin
         // layout params, or this cast fails.
@@ -93,14 +94,14 @@ public class PrivacyPolicyActivity extends BillingConsentActivity {
 
     private void setupToolbar() {
         tbMain.setNavigationIcon(R.drawable.ic_back);
-        a(tbMain);
+        setSupportActionBar(tbMain);
         // The toolbar is installed and then hidden. onOptionsItemSelected still handles
         // android.R.id.home.
         tbMain.setVisibility(View.GONE);
         tvToolbarTitle.setText(getString(R.string.ad_privacy_policy));
-        if (h() != null) {
-            h().e(true);
-            h().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 }

@@ -14,17 +14,17 @@ class SplashActivityAdListener extends AdListener {
   @Override
   public void onAdFailedToLoad(int errorCode) {
     // On failure the loading state ends at once, and the next screen opens only after 3000 ms.
-    this.activity.finishAdLoading();
+    this.activity.cancelDelayTimer();
     (new Handler()).postDelayed(() -> {
-      this.activity.finishAdLoading();
-      this.activity.moveToNextScreen();
+      this.activity.cancelDelayTimer();
+      this.activity.checkPermissions();
     },  3000L);
   }
 
   @Override
   public void onAdLoaded() {
     // A loaded ad ends loading and moves on immediately.
-    this.activity.finishAdLoading();
-    this.activity.moveToNextScreen();
+    this.activity.cancelDelayTimer();
+    this.activity.checkPermissions();
   }
 }

@@ -16,7 +16,7 @@ class SplashActivityCountDownTimer extends CountDownTimer {
 
   @Override
   public void onFinish() {
-    this.activity.moveToNextScreen();
+    this.activity.checkPermissions();
   }
 
   @Override

@@ -145,7 +145,7 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
                 if (CommonUtils.isInternetConnected(this)) {
                     // The upgrade offer needs a connection. Offline, only the connection dialog
                     // appears.
-                    DialogHelper.showBuyAdfreeDialog(this, (closeView, txtVieww) -> {
+                    DialogHelper.showBuyAdfreeDialog(this, v -> {
                         startActivityDefault(new Intent(this, ProVersionActivity.class));
                     });
                 } else {
@@ -188,12 +188,16 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
                 }
                 break;
             case R.id.llBoostNow:
-                startActivity(new Intent(this, MainActivity.class));
+                onOpenClicked();
                 break;
             default:
                 break;
 
         }
+    }
+
+    void onOpenClicked() {
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     private void openForceStopActivity() {
@@ -210,7 +214,7 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
     }
 
     private void onAdClicked(AdsOfThisCategory adsOfThisCategory) {
-        DialogHelper.showNavigatePlaystoreDialog(this, adsOfThisCategory, (txtPlay, clkTxtPlay) -> {
+        DialogHelper.showNavigatePlaystoreDialog(this, adsOfThisCategory, v -> {
             CommonUtils.openPlayStoreForAppLinking(this, adsOfThisCategory.getAppURL());
         });
     }
@@ -258,7 +262,7 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
         // Same native ad rule as loadNativeAd. The server ad block is also hidden when ads are
         // removed.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdUtils.showNativeAd(flNativeAd, true, this);
+            AdUtils.loadNativeAd(flNativeAd, true, this);
 
         } else {
             flNativeAd.setVisibility(View.GONE);
@@ -381,7 +385,7 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
 
     private void loadNativeAd() {
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdUtils.showNativeAd(flNativeAd, true, this);
+            AdUtils.loadNativeAd(flNativeAd, true, this);
 
         } else {
             flNativeAd.setVisibility(View.GONE);

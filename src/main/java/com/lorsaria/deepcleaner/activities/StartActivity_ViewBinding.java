@@ -95,21 +95,21 @@ public class StartActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ivRateApp, "field 'ivRateApp' and method 'onViewClicked'");
     target.ivRateApp = Utils.castView(view, R.id.ivRateApp, "field 'ivRateApp'", AppCompatImageView.class);
     ivRateAppView = view;
-    view.setOnClickListener(new StartActivitySixthClickListener(this, target));
+    view.setOnClickListener(new StartActivityClickListener1(this, target));
     target.rlServerAdvertise = Utils.findRequiredViewAsType(source, R.id.rlServerAdvertise, "field 'rlServerAdvertise'", RelativeLayout.class);
     target.llStartLayout = Utils.findRequiredViewAsType(source, R.id.llStartLayout, "field 'llStartLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ivAddFree, "field 'ivAddFree' and method 'onViewClicked'");
     target.ivAddFree = Utils.castView(view, R.id.ivAddFree, "field 'ivAddFree'", AppCompatImageView.class);
     ivAddFreeView = view;
-    view.setOnClickListener(new StartActivitySeventhClickListener(this, target));
+    view.setOnClickListener(new StartActivityClickListener2(this, target));
     view = Utils.findRequiredView(source, R.id.llBoostNow, "field 'llBoostNow' and method 'onViewClicked'");
     target.llBoostNow = Utils.castView(view, R.id.llBoostNow, "field 'llBoostNow'", LinearLayout.class);
     llBoostNowView = view;
-    view.setOnClickListener(new StartActivityEighthClickListener(this, target));
+    view.setOnClickListener(new StartActivityClickListener3(this, target));
     view = Utils.findRequiredView(source, R.id.llMyWork, "field 'llMyWork' and method 'onViewClicked'");
     target.llMyWork = Utils.castView(view, R.id.llMyWork, "field 'llMyWork'", LinearLayout.class);
     llMyWorkView = view;
-    view.setOnClickListener(new StartActivityNinthClickListener(this, target));
+    view.setOnClickListener(new StartActivityClickListener4(this, target));
   }
 
   @Override

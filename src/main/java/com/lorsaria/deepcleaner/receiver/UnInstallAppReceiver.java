@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.storage.ui.AppConfig;
 import app.storage.ui.log.AppLogger;
 
 import com.lorsaria.deepcleaner.activities.DeleteJunkDialogActivity;
@@ -32,6 +33,7 @@ public class UnInstallAppReceiver extends BroadcastReceiver {
                 // clears that task before the dialog opens.
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 );
+                myIntent.putExtra(AppConfig.packageNameKey, packageName);
                 context.startActivity(myIntent);
             }
 

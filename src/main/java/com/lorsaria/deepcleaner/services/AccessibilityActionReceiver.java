@@ -20,7 +20,7 @@ class AccessibilityActionReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("start")) {
             accessibilityService.setUpOverlay();
-            accessibilityService.prepareService();
+            accessibilityService.loadSelectedApps();
             accessibilityService.showOverlay();
 
         } else if (intent.getAction().equals("Stop")) {

@@ -19,7 +19,7 @@ class AppIconReceiver extends BroadcastReceiver {
         // Does nothing when no apps remain. Otherwise it animates the first selected app's icon
         // for 350 ms.
         if (!accessibilityService.selectedApps.isEmpty()) {
-            accessibilityService.searchAnimationView.startAnimation(350, ((AppDetails) accessibilityService.selectedApps.get(0)).getAppIcon());
+            accessibilityService.searchAnimationView.addIcon(350, ((AppDetails) accessibilityService.selectedApps.get(0)).getAppIcon());
             // The delay matches the 350 ms animation, so the entry is removed as the animation
             // ends.
             accessibilityService.handler.postDelayed(accessibilityService.removeFirstTask, 350L);

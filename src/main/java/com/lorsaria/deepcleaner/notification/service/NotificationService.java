@@ -91,7 +91,7 @@ public class NotificationService extends Service {
      */
     private Calendar setTimeInCalendarAndReturnTimeInMilliSeconds() {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR, 10);
+        c.set(Calendar.HOUR_OF_DAY, 10);
         c.set(Calendar.MINUTE, 30);
         c.set(Calendar.SECOND, 0);
         return c;

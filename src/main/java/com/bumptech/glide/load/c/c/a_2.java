@@ -1,6 +1,7 @@
 package com.bumptech.glide.load.c.c;
 
-import a.h.a.a.h;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -38,10 +39,10 @@ public final class a_2 {
   }
 
   private static Drawable b(Context context, int resourceId, Resources.Theme theme) {
-    return h.a(context.getResources(), resourceId, theme);
+    return ResourcesCompat.getDrawable(context.getResources(), resourceId, theme);
   }
 
   private static Drawable b(Context context, int resId) {
-    return a.a.a.a.a_2.b(context, resId);
+    return AppCompatResources.getDrawable(context, resId);
   }
 }

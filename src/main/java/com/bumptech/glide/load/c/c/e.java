@@ -2,16 +2,16 @@ package com.bumptech.glide.load.c.c;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.engine.E;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.j;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
-public class e implements j<Drawable, Drawable> {
+public class e implements ResourceDecoder<Drawable, Drawable> {
 
   @Override
-  public boolean a(Drawable source, i options) throws IOException {
+  public boolean handles(Drawable source, Options options) throws IOException {
     // Every drawable is accepted.
     return true;
   }
@@ -20,8 +20,8 @@ public class e implements j<Drawable, Drawable> {
    * Width, height and options are ignored; the source drawable is handed to c_2.a unchanged.
    */
   @Override
-  public E<Drawable> a(Drawable source, int width, int height,
-                       i options) throws IOException {
+  public Resource<Drawable> decode(Drawable source, int width, int height,
+                       Options options) throws IOException {
     return c_2.a(source);
   }
 }

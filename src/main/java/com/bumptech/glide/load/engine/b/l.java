@@ -7,11 +7,11 @@ import java.security.MessageDigest;
  */
 public class l {
   // Computed signatures are cached so a key is only hashed once.
-  private final com.bumptech.glide.h.e<com.bumptech.glide.load.f, String> a =
-      new com.bumptech.glide.h.e<>(1000L);
+  private final com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String> a =
+      new com.bumptech.glide.util.LruCache<>(1000L);
   // Pool of digest holders that are reused across calls.
-  private final a.h.g.e<a_2> b =
-      com.bumptech.glide.h.a.d_2.b(
+  private final androidx.core.util.Pools.Pool<a_2> b =
+      com.bumptech.glide.util.pool.FactoryPools.threadSafe(
           /*size=*/ 10,
           new k(this));
 
@@ -19,46 +19,46 @@ public class l {
    * The cache is locked only around the get and the put. Two threads can hash the same key at
    * once, and the later put wins.
    */
-  public String a(com.bumptech.glide.load.f key) {
+  public String a(com.bumptech.glide.load.Key key) {
     String safeKey;
     synchronized (a) {
-      safeKey = a.a(key);
+      safeKey = a.get(key);
     }
     if (safeKey == null) {
       safeKey = b(key);
     }
     synchronized (a) {
-      a.a(key, safeKey);
+      a.put(key, safeKey);
     }
     return safeKey;
   }
 
-  private String b(com.bumptech.glide.load.f key) {
+  private String b(com.bumptech.glide.load.Key key) {
     // The finally block returns the holder to the pool even when hashing the key throws.
-    a_2 digestHolder = b.a();
-    com.bumptech.glide.h.h.a(digestHolder);
+    a_2 digestHolder = b.acquire();
+    com.bumptech.glide.util.Preconditions.checkNotNull(digestHolder);
     try {
-      key.a(digestHolder.a);
+      key.updateDiskCacheKey(digestHolder.a);
       // calling digest resets the MessageDigest instance, so no need to reset manually.
-      return com.bumptech.glide.h.j.a(digestHolder.a.digest());
+      return com.bumptech.glide.util.Util.sha256BytesToHex(digestHolder.a.digest());
     } finally {
-      b.a(digestHolder);
+      b.release(digestHolder);
     }
   }
 
   /**
-   * Pooled entry that pairs a MessageDigest with the object that d() returns.
+   * Pooled entry that pairs a MessageDigest with the object that getVerifier() returns.
    */
-  static final class a_2 implements com.bumptech.glide.h.a.d_2.c_2 {
+  static final class a_2 implements com.bumptech.glide.util.pool.FactoryPools.Poolable {
     final MessageDigest a;
-    private final com.bumptech.glide.h.a.f b = com.bumptech.glide.h.a.f.a();
+    private final com.bumptech.glide.util.pool.StateVerifier b = com.bumptech.glide.util.pool.StateVerifier.newInstance();
 
     a_2(MessageDigest digest) {
       a = digest;
     }
 
     @Override
-    public com.bumptech.glide.h.a.f d() {
+    public com.bumptech.glide.util.pool.StateVerifier getVerifier() {
       return b;
     }
   }
