@@ -1,0 +1,51 @@
+package com.lorsaria.deepcleaner;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import app.storage.ui.AppConfig;
+import server.StandInServer;
+
+/**
+ * Shared by the tests: the stand-in server on 127.0.0.1, and waiting for work that ends on the main thread.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server on a free port with the data files of the folder, and points the app at it. */
+    public static StandInServer startServer(File folder) throws IOException {
+        StandInServer server = new StandInServer(0, folder);
+        server.start();
+        String base = "http://127.0.0.1:" + server.getPort() + "/";
+        AppConfig.serverBaseUrl = base;
+        AppConfig.storeDetailsUrl = base + "store/apps/details?id=";
+        return server;
+    }
+
+    /** The stand-in server with the data files under stubs/server. */
+    public static StandInServer startServer() throws IOException {
+        return startServer(new File("stubs/server"));
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+}
