@@ -194,8 +194,8 @@ class VersionComparator {
 
         try {
             // Parts are joined into growing prefixes and compared at each step, e.g. 2/2, 20/20,
-            // then 200/201 returns true. A part that fails to parse, overflows int or is absent
-            // from b keeps the previous prefix.
+            // then 200/201 returns true, while a higher installed prefix (e.g. 12/11) returns false.
+            // A part that fails to parse, overflows int or is absent from b keeps the previous prefix.
             for (int k = 0; k < a.size(); k++) {
                 if (k == 0) {
                     try {
@@ -219,6 +219,9 @@ class VersionComparator {
 
                 if (i < x) {
                     return true;
+                }
+                if (i > x) {
+                    return false;
                 }
             }
             return false;
