@@ -282,8 +282,10 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
         reqAllClean = intent.getIntExtra("REQ_ALL_CLEAN", 0);
         comeFromNotification = intent.getIntExtra("REQ_COMEFROM_NOTIFICATION",0);
         AdUtils.loadInterstitialAd(Junk_ScannerActivity.this);
-        // scanDirectory polls scanTask for cancellation, so scanning depends on this field.
-        scanTask = new StorageScanTask().execute();
+        // scanDirectory polls scanTask for cancellation, so the field is set before the task starts.
+        StorageScanTask task = new StorageScanTask();
+        scanTask = task;
+        task.execute();
         startCircleAnimations();
         tvToolbarTitle.setText("Junk File");
     }
@@ -445,8 +447,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
                 }
             }
 
-            // Every found file starts selected. A model added more than once appears more than
-            // once here, but indexOf maps it only to its first index.
+            // Every found file starts selected.
             for (JunkScannerModel junkFile : junkFiles){
                 selectedJunkFiles.add(junkFile);
                 checkedItems.put(junkFiles.indexOf(junkFile), true);
@@ -471,8 +472,6 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
                     if (model.getFile().delete()) {
                         junkFiles.remove(i);
                         // Stepping back keeps i on the element that shifted into the removed slot.
-                        // A duplicate entry no longer exists by then, so it is neither counted nor
-                        // removed.
                         i--;
                     }
                 }
@@ -535,19 +534,17 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
                         junkFiles.add(junkScannerModel);
                     }
                     // The rules check the whole lowercased path, so every file under a folder
-                    // named like "cache" matches. A file matching several rules is added once per
-                    // rule. For example, a 10-byte ".../cache/thumb.log" appears three times and
-                    // adds 30 to junkSize.
-                    if (file.getPath().toLowerCase().contains("log")) {
+                    // named like "cache" matches. A file matching several rules is added once.
+                    else if (file.getPath().toLowerCase().contains("log")) {
                         junkFiles.add(junkScannerModel);
                         junkSize += junkScannerModel.getFilesize();
                     }
-                    if (file.getPath().toLowerCase().contains("thumb")) {
+                    else if (file.getPath().toLowerCase().contains("thumb")) {
                         junkFiles.add(junkScannerModel);
                         junkSize += junkScannerModel.getFilesize();
                     }
 
-                    if (file.getPath().toLowerCase().contains("cache")) {
+                    else if (file.getPath().toLowerCase().contains("cache")) {
                         junkFiles.add(junkScannerModel);
                         junkSize += junkScannerModel.getFilesize();
                     }
