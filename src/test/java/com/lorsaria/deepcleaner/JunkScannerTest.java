@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.storage.ui.AppUtils;
-import butterknife.internal.DebouncingOnClickListener;
 import app.ui.adapter.JunkScannerAdapter;
 import com.lorsaria.deepcleaner.activities.Junk_ScannerActivity;
 import com.lorsaria.deepcleaner.activities.NewTaskPerformListActivity;
@@ -59,18 +57,9 @@ public class JunkScannerTest {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         ext = Environment.getExternalStorageDirectory();
-        enableClicks();
+        TestSupport.enableClicks();
     }
 
-    /**
-     * The bound views' click debouncer is static and re-enables itself through the main looper; a test
-     * that ended before that ran would leave every later click dropped.
-     */
-    static void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private File file(String path, int size) throws IOException {
         File f = new File(ext, path);

@@ -60,7 +60,8 @@ public class MainScreenTest {
     private String storeDetailsUrl;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestSupport.enableClicks();
         serverBaseUrl = AppConfig.serverBaseUrl;
         storeDetailsUrl = AppConfig.storeDetailsUrl;
         // Consent already given, so no consent dialog comes up over the screen.

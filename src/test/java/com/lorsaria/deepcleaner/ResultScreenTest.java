@@ -27,7 +27,7 @@ public class ResultScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        JunkScannerTest.enableClicks();
+        TestSupport.enableClicks();
     }
 
     private static NewTaskPerformListActivity open(int reqCode, String total) {

@@ -56,6 +56,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.enableClicks();
         serverBaseUrl = AppConfig.serverBaseUrl;
         storeDetailsUrl = AppConfig.storeDetailsUrl;
         AppConfig.consent = null;

@@ -2,11 +2,13 @@ package com.lorsaria.deepcleaner;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import app.storage.ui.AppConfig;
+import butterknife.internal.DebouncingOnClickListener;
 import server.StandInServer;
 
 /**
@@ -47,5 +49,15 @@ public final class TestSupport {
             }
         }
         return false;
+    }
+
+    /**
+     * The bound views' click debouncer is static and re-enables itself through the main looper; a test
+     * that ended before that ran would leave every later click dropped.
+     */
+    public static void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }

@@ -37,7 +37,7 @@ public class UninstallMonitorTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        JunkScannerTest.enableClicks();
+        TestSupport.enableClicks();
     }
 
     private File file(String path) throws IOException {

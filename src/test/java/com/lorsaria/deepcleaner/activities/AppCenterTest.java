@@ -19,7 +19,6 @@ import com.lorsaria.deepcleaner.datalayers.storage.AppPref;
 
 import java.io.File;
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -46,10 +45,7 @@ public class AppCenterTest {
 
     @Before
     public void setUp() throws Exception {
-        // A debounced click re-enables clicks through the main looper, which a test may leave unrun.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.enableClicks();
         AppPref.getInstance(RuntimeEnvironment.getApplication()).setValue("ADS_CONSENT_SET_KEY", true);
     }
 

@@ -66,6 +66,7 @@ public class PurchaseTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.enableClicks();
         server = TestSupport.startServer();
         Context app = RuntimeEnvironment.getApplication();
         pref = AppPref.getInstance(app);

@@ -21,7 +21,6 @@ import com.lorsaria.deepcleaner.datalayers.model.AdsOfThisCategory;
 import com.lorsaria.deepcleaner.datalayers.storage.AppPref;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -59,10 +58,7 @@ public class StartScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // A debounced click re-enables clicks through the main looper, which a test may leave unrun.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.enableClicks();
         // Consent is given, so no consent dialog comes up.
         AppPref.getInstance(RuntimeEnvironment.getApplication()).setValue("ADS_CONSENT_SET_KEY", true);
     }
