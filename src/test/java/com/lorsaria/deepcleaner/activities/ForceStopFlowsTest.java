@@ -61,6 +61,7 @@ public class ForceStopFlowsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        TestSupport.enableClicks();
         Field cached = ForceStopfor_Boost_cache_cpuActivity.class.getDeclaredField("cachedServiceApps");
         cached.setAccessible(true);
         ((List<?>) cached.get(null)).clear();
