@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -42,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import app.storage.ui.AppConfig;
@@ -66,14 +63,7 @@ public class MainScreenTest {
         storeDetailsUrl = AppConfig.storeDetailsUrl;
         // Consent already given, so no consent dialog comes up over the screen.
         AppPref.getInstance(app).setValue("ADS_CONSENT_SET_KEY", true);
-        // The battery's sticky broadcast, which the system keeps and onResume reads.
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 372));
-        // The memory and the data partition that the gauges read.
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.totalMem = 4000L << 20;
-        memoryInfo.availMem = 1000L << 20;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 600, 600);
+        TestSupport.setUpGauges(app);
     }
 
     @After

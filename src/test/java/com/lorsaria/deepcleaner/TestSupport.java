@@ -1,15 +1,23 @@
 package com.lorsaria.deepcleaner;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import app.storage.ui.AppConfig;
 import butterknife.internal.DebouncingOnClickListener;
 import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests: the stand-in server on 127.0.0.1, and waiting for work that ends on the main thread.
@@ -59,5 +67,18 @@ public final class TestSupport {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * What the main screen's gauges read and Robolectric lacks: the battery's sticky broadcast (37.2 degrees),
+     * memory 75% used and the data partition 40% used.
+     */
+    public static void setUpGauges(Context app) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 372));
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 4000L << 20;
+        memoryInfo.availMem = 1000L << 20;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 600, 600);
     }
 }
