@@ -104,10 +104,18 @@ public class StartScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogHelperPositive).performClick();
         assertEquals("market://details?id=" + start.getPackageName(), next(start).getDataString());
 
+        // The privacy link shows with the promoted apps, here and on the exit screen.
+        assertTrue(start.findViewById(R.id.rlPolicy).isShown());
         click(start, R.id.rlPolicy);
         Intent privacy = next(start);
         assertEquals(PrivacyPolicyActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(served.getPrivacyUrl(), privacy.getStringExtra("url"));
+
+        start.onBackPressed();
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class, next(start)).setup().get();
+        assertTrue(exit.findViewById(R.id.rlPolicy).isShown());
+        click(exit, R.id.rlPolicy);
+        assertEquals(served.getPrivacyUrl(), next(exit).getStringExtra("url"));
     }
 
     @Test
@@ -140,13 +148,17 @@ public class StartScreenTest {
 
     @Test
     public void exitScreenYesLeavesAndNoReturns() throws Exception {
+        // A first start with the ad server out of reach: no ad data, so no privacy link either.
         server = TestSupport.startServer();
+        server.stop();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertFalse(start.findViewById(R.id.rlPolicy).isShown());
         start.onBackPressed();
         Intent exit = next(start);
         assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
 
         ExitActivity no = Robolectric.buildActivity(ExitActivity.class, exit).setup().get();
+        assertFalse(no.findViewById(R.id.rlPolicy).isShown());
         click(no, R.id.btnNo);
         assertTrue(no.isFinishing());
         assertFalse(start.isFinishing());
