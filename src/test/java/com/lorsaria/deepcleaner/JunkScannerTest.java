@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ import app.storage.ui.AppUtils;
 import app.ui.adapter.JunkScannerAdapter;
 import com.lorsaria.deepcleaner.activities.Junk_ScannerActivity;
 import com.lorsaria.deepcleaner.activities.NewTaskPerformListActivity;
+import com.lorsaria.deepcleaner.modelclass.JunkScannerModel;
 
 /** Junk scanner (issue 10, job 5), its match rules and the size formatter. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,8 +151,9 @@ public class JunkScannerTest {
     }
 
     /**
-     * Paths holding "log", "thumb" or "cache" in any case and in any folder match, and empty files; a file
-     * matching several rules counts once. An unchecked row is kept; a clean-all run reports code 11.
+     * Paths holding the word "log" or "logs", or a word starting with "thumb" or "cache", in any case and in
+     * any folder match, and empty files; a file matching several rules counts once. Words that only hold the
+     * letters don't. An unchecked row is kept; a clean-all run reports code 11.
      */
     @Test
     public void junkMatchRulesAndUncheckedRowsKept() throws IOException {
@@ -160,6 +163,8 @@ public class JunkScannerTest {
         file("Thumbnails/pic.jpg", 30);
         File pdf = file("Documents/report.pdf", 40);
         File mp3 = file("Music/song.mp3", 50);
+        File catalog = file("Documents/catalog.pdf", 60);
+        File blog = file("Blog/post.txt", 70);
 
         Junk_ScannerActivity activity = scan(new Intent().putExtra("REQ_ALL_CLEAN", 11));
         assertEquals(Arrays.asList("pic.jpg 30 B", "A.TXT 20 B", "thumb.log 10 B", "empty.log 0"), rows(activity));
@@ -167,9 +172,36 @@ public class JunkScannerTest {
 
         list(activity).getChildAt(1).findViewById(R.id.cbSelectedJunk).performClick();
         Intent next = clean(activity, empty);
-        assertTrue(upper.exists() && pdf.exists() && mp3.exists());
+        assertTrue(upper.exists() && pdf.exists() && mp3.exists() && catalog.exists() && blog.exists());
         assertEquals("40 B", next.getStringExtra("TOTAL_CLEAN"));
         assertEquals(11, next.getIntExtra("REQ_CODE", 0));
+    }
+
+    /** The band sorts rise by size with the band's files largest first, whichever way two files are compared. */
+    @Test
+    public void bandSortsGiveOneOrder() {
+        long mib = 1024 * 1024;
+        List<Comparator<JunkScannerModel>> sorts = Arrays.asList(JunkScannerModel.sortBySize1020,
+                JunkScannerModel.sortBySize2050, JunkScannerModel.sortBySize50100);
+        long[] bands = {10, 20, 50};
+        for (int i = 0; i < bands.length; i++) {
+            long low = bands[i] * mib;
+            List<JunkScannerModel> files = new ArrayList<>();
+            for (long size : new long[] {low + 2 * mib, 200 * mib, low + mib, 1024}) {
+                files.add(new JunkScannerModel(null, size));
+            }
+            for (JunkScannerModel a : files) {
+                for (JunkScannerModel b : files) {
+                    assertEquals(Integer.signum(sorts.get(i).compare(a, b)), -Integer.signum(sorts.get(i).compare(b, a)));
+                }
+            }
+            files.sort(sorts.get(i));
+            List<Long> sizes = new ArrayList<>();
+            for (JunkScannerModel file : files) {
+                sizes.add(file.getFilesize());
+            }
+            assertEquals(Arrays.asList(1024L, low + 2 * mib, low + mib, 200 * mib), sizes);
+        }
     }
 
     /** The formatter of the listed sizes and the one of the totals: 1024-based units, one decimal. */

@@ -41,8 +41,8 @@ class AdLoadCallback implements Callback<AdDataResponse> {
                 AdDataResponse response = result.body();
 
                 if (response != null && !response.getIsError() && response.getData() != null) {
-                    // Only the first data entry is used. An empty data list throws here, the catch
-                    // swallows it and the listener is not called.
+                    // Only the first data entry is used. An empty data list throws here, and the
+                    // catch reports false.
                     AdData adData = (AdData) response.getData().get(0);
                     List<AdsOfThisCategory> ads = adData.getAdsOfThisCategory();
                     // Remember whether the server reported a status change
@@ -77,6 +77,9 @@ class AdLoadCallback implements Callback<AdDataResponse> {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                if (loadedListener != null) {
+                    loadedListener.adLoad(false);
+                }
             }
 
         } else {

@@ -60,7 +60,6 @@ class CacheScanResultRunnable implements Runnable {
                     for (final AppDetails app : task.activity.allApps) {
                         // Apps with 0x1000 (4096) bytes of cache or less are not listed.
                         if (app.getCacheSize() > 0x1000) {
-                            task.activity.totalCacheBytes += (app.getCacheSize() + app.getExternalCacheSize());
                             task.activity.appsToClean.add(app);
                         }
                     }

@@ -249,7 +249,7 @@ public class ExitActivity extends BillingConsentActivity implements OnAdLoaded {
         if (adsOfThisCategory.size() > 3) {
             llHorizontal1.setVisibility(View.VISIBLE);
             llHorizontal2.setVisibility(View.VISIBLE);
-        } else if (adsOfThisCategory.size() == 2) {
+        } else if (adsOfThisCategory.size() >= 2) {
             llHorizontal1.setVisibility(View.VISIBLE);
             llHorizontal2.setVisibility(View.GONE);
         } else {

@@ -808,10 +808,6 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
             List<StorageVolume> storageVolumes = storageManager.getStorageVolumes();
             if (storageVolumes.size() > 0) {
                 String volumeId = storageVolumes.get(0).getUuid();
-                if (volumeId != null) {
-                    // Dashes are stripped before the string is parsed as a UUID.
-                    volumeId = volumeId.replace("-", "");
-                }
                 UUID uuid = volumeId == null ? StorageManager.UUID_DEFAULT : UUID.fromString(volumeId);
                 StorageStats stats = null;
                 try {

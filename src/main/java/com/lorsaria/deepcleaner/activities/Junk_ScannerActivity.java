@@ -179,10 +179,10 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
                 // types, then "rw" somewhere after it.
                 if (line.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
                     for (final String part : line.split(" ")) {
-                        // Every slash-led token not ending in "vold" adds its last path segment.
-                        // For example, "/mnt/media_rw/sdcard1" adds "sdcard1", and one line can
-                        // add more than one name.
-                        if (part.startsWith("/") && !part.toLowerCase(Locale.US).endsWith("vold")) {
+                        // Every slash-led token without "vold" in it adds its last path segment,
+                        // so the block device token is skipped. For example,
+                        // "/mnt/media_rw/sdcard1" adds "sdcard1".
+                        if (part.startsWith("/") && !part.toLowerCase(Locale.US).contains("vold")) {
                             String[] split3 = part.split("/");
                             checkPurchases.add(split3[split3.length - 1]);
                         }
@@ -533,18 +533,21 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
                     if (file.length()==0){
                         junkFiles.add(junkScannerModel);
                     }
-                    // The rules check the whole lowercased path, so every file under a folder
-                    // named like "cache" matches. A file matching several rules is added once.
-                    else if (file.getPath().toLowerCase().contains("log")) {
+                    // The rules check the words of the whole lowercased path (a word is a run of
+                    // letters), so every file under a folder named like "cache" matches: the word
+                    // "log" or "logs", or a word starting with "thumb" or "cache". Words that only
+                    // hold the letters, like "catalog", don't match. A file matching several rules
+                    // is added once.
+                    else if (file.getPath().toLowerCase().matches(".*(?<![a-z])logs?(?![a-z]).*")) {
                         junkFiles.add(junkScannerModel);
                         junkSize += junkScannerModel.getFilesize();
                     }
-                    else if (file.getPath().toLowerCase().contains("thumb")) {
+                    else if (file.getPath().toLowerCase().matches(".*(?<![a-z])thumb.*")) {
                         junkFiles.add(junkScannerModel);
                         junkSize += junkScannerModel.getFilesize();
                     }
 
-                    else if (file.getPath().toLowerCase().contains("cache")) {
+                    else if (file.getPath().toLowerCase().matches(".*(?<![a-z])cache.*")) {
                         junkFiles.add(junkScannerModel);
                         junkSize += junkScannerModel.getFilesize();
                     }

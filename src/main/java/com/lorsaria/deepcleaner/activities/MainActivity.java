@@ -90,6 +90,8 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
 
   private long lastClickTime = 0L;
 
+  private ObjectAnimator textColorAnimator;
+
   public String[] permissions3 = { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
 
   @BindView(R.id.llAdsFree)
@@ -315,6 +317,14 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
   }
   
   @Override
+  protected void onPause() {
+    super.onPause();
+    // The pulse started by onResume ends here, so resumes don't pile up endless animators.
+    if (this.textColorAnimator != null)
+      this.textColorAnimator.cancel();
+  }
+
+  @Override
   protected void onResume() {
     int k;
     super.onResume();
@@ -473,7 +483,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
   
   private void startTextColorAnimation(AppCompatTextView paramAppCompatTextView) {
     // Fades between white and ARGB 0 (fully transparent). ArgbEvaluator blends each channel, since
-    // plain int interpolation would produce unrelated colors.
+    // plain int interpolation would produce unrelated colors. onPause cancels it.
     ObjectAnimator objectAnimator = ObjectAnimator.ofInt(paramAppCompatTextView, "textColor", new int[] { getResources().getColor(R.color.white), 0 });
     objectAnimator.setDuration(1500L);
     objectAnimator.setEvaluator(new ArgbEvaluator());
@@ -481,6 +491,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
     objectAnimator.setRepeatCount(-1);
     objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
     objectAnimator.start();
+    this.textColorAnimator = objectAnimator;
   }
   
   private void requestPermissionsWithRationale(int paramInt, String paramString1, String paramString2) {

@@ -165,6 +165,8 @@ public class SplashActivity extends BillingConsentActivity implements AdConsentL
     private void navigateToNextScreen() {
         if (!navigationStarted) {
             navigationStarted = true;
+            // The countdown is no longer needed once the next screen opens.
+            cancelDelayTimer();
             // Offline with isStatusChanged set goes to DemoActivity instead of the normal route.
             if (!CommonUtils.isInternetConnected(this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
                 startActivity(new Intent(SplashActivity.this, DemoActivity.class));

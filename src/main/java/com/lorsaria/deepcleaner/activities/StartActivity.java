@@ -363,11 +363,11 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
             AppUtils.loadImage(ivAds4, adsOfThisCategory.get(adIndex4).getAppLogo(),
                     adsOfThisCategory.get(adIndex4).getAppName(), tvAds4, this);
         }
-        // Exactly 3 ads falls to the last branch, like 0 or 1, and hides the whole ad layout.
+        // With 2 or 3 ads only the first row shows; 0 or 1 hides the whole ad layout.
         if (adsOfThisCategory.size() > 3) {
             llHorizontal1.setVisibility(View.VISIBLE);
             llHorizontal2.setVisibility(View.VISIBLE);
-        } else if (adsOfThisCategory.size() == 2) {
+        } else if (adsOfThisCategory.size() >= 2) {
             llHorizontal1.setVisibility(View.VISIBLE);
             llHorizontal2.setVisibility(View.GONE);
         } else {

@@ -31,8 +31,8 @@ public class JunkScannerModel {
         }
     };
     /**
-     * The branch depends only on the second argument's size: when it lies in 50–100 MiB inclusive
-     * (52,428,800–104,857,600 bytes) the order is descending, otherwise ascending.
+     * When both sizes lie in 50–100 MiB inclusive (52,428,800–104,857,600 bytes) the order is
+     * descending, otherwise ascending: the list rises by size, with the band's files largest first.
      */
     public static Comparator<JunkScannerModel> sortBySize50100 = new Comparator<JunkScannerModel>() {
 
@@ -41,7 +41,9 @@ public class JunkScannerModel {
             final long temp3 = b1.getFilesize();
             final long temp2 = b2.getFilesize();
             if ((Long.valueOf(temp2) >= Long.valueOf((long) (50 * 1024 * 1024))
-                    && Long.valueOf(temp2) <= Long.valueOf((long) (100 * 1024 * 1024)))) {
+                    && Long.valueOf(temp2) <= Long.valueOf((long) (100 * 1024 * 1024)))
+                    && (Long.valueOf(temp3) >= Long.valueOf((long) (50 * 1024 * 1024))
+                    && Long.valueOf(temp3) <= Long.valueOf((long) (100 * 1024 * 1024)))) {
                 return Long.valueOf(temp2).compareTo(temp3);
             } else {
                 return Long.valueOf(temp3).compareTo(temp2);
@@ -58,7 +60,9 @@ public class JunkScannerModel {
             final long temp3 = b1.getFilesize();
             final long temp2 = b2.getFilesize();
             if ((Long.valueOf(temp2) >= Long.valueOf((long) (20 * 1024 * 1024))
-                    && Long.valueOf(temp2) <= Long.valueOf((long) (50 * 1024 * 1024)))) {
+                    && Long.valueOf(temp2) <= Long.valueOf((long) (50 * 1024 * 1024)))
+                    && (Long.valueOf(temp3) >= Long.valueOf((long) (20 * 1024 * 1024))
+                    && Long.valueOf(temp3) <= Long.valueOf((long) (50 * 1024 * 1024)))) {
                 return Long.valueOf(temp2).compareTo(temp3);
             } else {
                 return Long.valueOf(temp3).compareTo(temp2);
@@ -76,7 +80,9 @@ public class JunkScannerModel {
             final long temp2 = b2.getFilesize();
 
             if ((Long.valueOf(temp2) >= Long.valueOf((long) (10 * 1024 * 1024))
-                    && Long.valueOf(temp2) <= Long.valueOf((long) (20 * 1024 * 1024)))) {
+                    && Long.valueOf(temp2) <= Long.valueOf((long) (20 * 1024 * 1024)))
+                    && (Long.valueOf(temp3) >= Long.valueOf((long) (10 * 1024 * 1024))
+                    && Long.valueOf(temp3) <= Long.valueOf((long) (20 * 1024 * 1024)))) {
                 return Long.valueOf(temp2).compareTo(temp3);
             } else {
                 return Long.valueOf(temp3).compareTo(temp2);

@@ -48,6 +48,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Jobs 6, 7 and 8 of issue 10: boost, cache cleaner and CPU cooler on ForceStopfor_Boost_cache_cpuActivity, with the
@@ -57,6 +58,8 @@ import java.util.List;
 public class ForceStopFlowsTest {
 
     private Application app;
+    /** The first storage volume's id; UUID_DEFAULT stands for the internal volume, which has none. */
+    private UUID volume = StorageManager.UUID_DEFAULT;
 
     @Before
     public void setUp() throws Exception {
@@ -159,6 +162,19 @@ public class ForceStopFlowsTest {
         assertEquals(View.GONE, activity.tvClean.getVisibility());
     }
 
+    /** A first volume with an id, such as adopted storage, is asked for its stats by that id. */
+    @Test
+    public void cacheScanQueriesTheFirstVolumeByItsId() {
+        volume = UUID.randomUUID();
+        install("com.example.alpha", "Alpha", 0);
+        setCache("com.example.alpha", 20 * 1024);
+        allowUsageAccessWithStorage();
+        ForceStopfor_Boost_cache_cpuActivity activity = start(2);
+        assertTrue(TestSupport.waitUntil(() -> activity.currentTask.getStatus() == android.os.AsyncTask.Status.FINISHED));
+        idle(Duration.ofSeconds(3));
+        assertEquals("[Alpha 20 KB]", rows(activity.rvForceStopApp).toString());
+    }
+
     @Test
     public void cpuCoolerListsServiceAppsAndASecondRunIsAlreadyOptimised() {
         install("com.example.music", "Music", 0);
@@ -217,7 +233,7 @@ public class ForceStopFlowsTest {
         stats.cacheBytes = bytes;
         stats.dataBytes = bytes;
         shadowOf(app.getSystemService(StorageStatsManager.class))
-                .addStorageStats(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle(), stats);
+                .addStorageStats(volume, pkg, Process.myUserHandle(), stats);
     }
 
     /** Usage access granted, and the internal volume whose stats the cache scan queries. */
@@ -225,7 +241,8 @@ public class ForceStopFlowsTest {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("internal",
-                Environment.getDataDirectory(), "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setFsUuid(null).build());
+                Environment.getDataDirectory(), "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setFsUuid(volume == StorageManager.UUID_DEFAULT ? null : volume.toString()).build());
     }
 
     private void runServices(String... packages) {

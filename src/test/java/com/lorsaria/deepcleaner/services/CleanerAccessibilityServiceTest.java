@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import app.storage.ui.CommonUtils;
 import com.lorsaria.deepcleaner.R;
 import com.lorsaria.deepcleaner.activities.ForceStopfor_Boost_cache_cpuActivity;
 import com.lorsaria.deepcleaner.datalayers.storage.AppPref;
+import com.lorsaria.deepcleaner.utils.view.CPUScanView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +155,9 @@ public class CleanerAccessibilityServiceTest {
         FloatingViewService floating = Robolectric.buildService(FloatingViewService.class).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(service.overlayView), windows.getViews());
+        // The scan line over the phone shows: its bitmap is opaque where the line runs.
+        Bitmap scanLine = ((CPUScanView) service.overlayView.findViewById(R.id.scan_view)).scanLineBitmap;
+        assertEquals(0xFF, Color.alpha(scanLine.getPixel(scanLine.getWidth() / 2, scanLine.getHeight() / 2)));
         assertEquals("com.example.alpha", service.selectedApps.get(0).getPackageName());
 
         // Each finished app's icon is fed to the animation and dropped from the list.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -12,6 +13,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lorsaria.deepcleaner.R;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Draws a background, a phone image revealed from the top down, and a scan line just below the
@@ -143,12 +147,17 @@ public class CPUScanView extends View {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // RGB_565 has no alpha channel and uses half the memory of ARGB_8888.
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(resID), null, opt);
+        try (InputStream in = context.getResources().openRawResource(resID)) {
+            return BitmapFactory.decodeStream(in, null, opt);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
-     * Returns a bitmap of the same size in ARGB_4444 with every pixel set to 0, i.e. fully
-     * transparent. A null input gives null.
+     * Returns a bitmap of the same size in ARGB_4444 whose black margins are set to 0, i.e. fully
+     * transparent: each row is cleared from either end up to its first pixel that isn't black.
+     * A null input gives null.
      */
     public static Bitmap clearBitmap(Bitmap bitmap) {
         if (bitmap != null) {
@@ -156,10 +165,10 @@ public class CPUScanView extends View {
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
             for (int h1 = 0; h1 < h; ++h1) {
-                for (int w1 = 0; w1 < w; ++w1) {
+                for (int w1 = 0; w1 < w && pixels[h1 * w + w1] == Color.BLACK; ++w1) {
                     pixels[h1 * w + w1] = 0;
                 }
-                for (int w2 = w - 1; w2 >= 0; --w2) {
+                for (int w2 = w - 1; w2 >= 0 && pixels[h1 * w + w2] == Color.BLACK; --w2) {
                     pixels[h1 * w + w2] = 0;
                 }
             }

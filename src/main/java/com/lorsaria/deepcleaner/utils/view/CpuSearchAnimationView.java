@@ -127,10 +127,10 @@ public class CpuSearchAnimationView extends FrameLayout {
     private void scheduleIconAnimation(long startDelay, ImageView ivIcon) {
         // The icon starts falling 350 ms before startDelay and takes 350 ms. With startDelay 1000
         // it falls from 650 to 1000 ms, and the orbit step follows at 1050. A startDelay under 350
-        // schedules the fall at 350 ms.
+        // starts the fall at once, so it still comes before the orbit step.
         long impatientDelay = startDelay - 350;
         if (impatientDelay < 0) {
-            impatientDelay = 350;
+            impatientDelay = 0;
         }
 
         postDelayed(() -> {
