@@ -80,7 +80,7 @@ class UpdateCheckTask extends AsyncTask<String, Integer, Integer> {
                     }
                 }
             } else {
-                divs.parallelStream().forEach(element -> {
+                divs.stream().forEach(element -> {
                     if (element.text().equalsIgnoreCase("updated")) {
                         elementUpdatedOn[0] = element.parent();
                         getData[0]++;
@@ -95,8 +95,11 @@ class UpdateCheckTask extends AsyncTask<String, Integer, Integer> {
                 });
             }
 
-            updatedString = elementUpdatedOn[0].getElementsByTag("span").get(0).text();
-            versionNowString = elementVersionNow[0].getElementsByTag("span").get(0).text();
+            // A label or span missing from the page leaves its value null.
+            Element updatedSpan = elementUpdatedOn[0] == null ? null : elementUpdatedOn[0].getElementsByTag("span").first();
+            Element versionSpan = elementVersionNow[0] == null ? null : elementVersionNow[0].getElementsByTag("span").first();
+            updatedString = updatedSpan == null ? null : updatedSpan.text();
+            versionNowString = versionSpan == null ? null : versionSpan.text();
 
             if (updatedString != null) {
                 updatedDate = DateFormatter.formatDateString(updatedString);

@@ -104,8 +104,9 @@ class VersionComparator {
             uNumberFormatException.printStackTrace();
         }
 
-        // endX is always 0, so each shorter store part gets exactly one "0" appended and each
-        // missing one is added as "0". The installed version's last part is not checked.
+        // endX is always 0, so each shorter store part gets exactly one leading "0" and each
+        // missing one is added as "0". The installed version's last part is not checked. A
+        // leading zero keeps the part's value, e.g. 9 becomes 09, not 90.
         if (a.size() > b.size()) {
             try {
                 for (int i = 0; i < a.size() - 1; i++) {
@@ -131,7 +132,7 @@ class VersionComparator {
                                     builder = new StringBuilder();
                                 }
                                 for (int k = 0; k <= endX; k++) {
-                                    builder.append("0");
+                                    builder.insert(0, "0");
                                 }
                                 if (x == 0) {
                                     b.add(builder.toString());
@@ -146,8 +147,8 @@ class VersionComparator {
                 e.printStackTrace();
             }
         } else if (a.size() < b.size()) {
-            // Same padding the other way: installed parts shorter than the store's get one "0" and
-            // missing ones are added as "0", e.g. [2,0] against [2,0,1] becomes [2,0,0].
+            // Same padding the other way: installed parts shorter than the store's get one leading
+            // "0" and missing ones are added as "0", e.g. [2,0] against [2,0,1] becomes [2,0,0].
             try {
                 for (int i = 0; i < b.size(); i++) {
                     int x = 0, y;
@@ -172,7 +173,7 @@ class VersionComparator {
                                     builder = new StringBuilder();
                                 }
                                 for (int k = 0; k <= endX; k++) {
-                                    builder.append("0");
+                                    builder.insert(0, "0");
                                 }
                                 if (x == 0) {
                                     a.add(builder.toString());

@@ -60,7 +60,7 @@ public class PermissionDialog {
 
     /**
      * The dialog is not cancelable, so back or an outside touch cannot close it; one of the two
-     * buttons must be pressed.
+     * buttons must be pressed. An empty title or message keeps the layout's own text.
      */
     public static void showPermissionDialog(Activity activity, String title, String message
             , final View.OnClickListener onAllow,
@@ -82,6 +82,10 @@ public class PermissionDialog {
 
         TextView tvAllow = permissionDialog.findViewById(R.id.tvAllowbutton);
         TextView tvSkip = permissionDialog.findViewById(R.id.tvskipbutton);
+        if (!TextUtils.isEmpty(title))
+            ((TextView) permissionDialog.findViewById(R.id.tvPermissionTitle)).setText(title);
+        if (!TextUtils.isEmpty(message))
+            ((TextView) permissionDialog.findViewById(R.id.tvPermissionMessage)).setText(message);
 
         permissionDialog.setCancelable(false);
         tvAllow.setOnClickListener(new AllowClickListener(onAllow));

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -77,6 +81,9 @@ public class UpdateRulesTest {
         for (String notNewer : Arrays.asList("1.2.3", "1.2.2", "1.2", "1.1.10", "0.9.99")) {
             assertEquals(notNewer, "false", check(info, notNewer, "2020-01-15"));
         }
+        // A part padded to the other version's width keeps its value: 9 stays below 10.
+        assertEquals("false", check(installed("1.10.0", "2020-01-10 12:00"), "1.9", "2020-01-15"));
+        assertEquals("true", check(installed("1.9", "2020-01-10 12:00"), "1.10.0", "2020-01-15"));
     }
 
     @Test
@@ -108,5 +115,30 @@ public class UpdateRulesTest {
         // No store page: an HTTP error.
         Files.delete(version.toPath());
         assertEquals(" Unpublished false", fetch(info));
+    }
+
+    /** A store page without the version's label is unpublished; one without the date's label is a store error. */
+    @Test
+    public void storePageMissingALabel() throws Exception {
+        AtomicReference<String> page = new AtomicReference<>();
+        HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        store.createContext("/", exchange -> {
+            byte[] body = page.get().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        store.start();
+        AppConfig.storeDetailsUrl = "http://127.0.0.1:" + store.getAddress().getPort() + "/details?id=";
+        try {
+            PackageInfo info = installed("1.2.3", "2019-06-01 12:00");
+            page.set("<html><body><div>About this app</div></body></html>");
+            assertEquals(" Unpublished false", fetch(info));
+            page.set("<html><body><div><div>Current Version</div><span>1.3.0</span></div></body></html>");
+            assertEquals(" StoreError false", fetch(info));
+        } finally {
+            store.stop(0);
+        }
     }
 }
