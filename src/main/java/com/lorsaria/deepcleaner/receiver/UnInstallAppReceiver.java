@@ -22,8 +22,9 @@ public class UnInstallAppReceiver extends BroadcastReceiver {
         String packageName = Objects.requireNonNull(intent.getData()).getSchemeSpecificPart();
 
         AppLogger.logInfo("UnInstallAppReceiver :", " " + intent.getAction());
-        // Any other action is only logged.
-        if (Objects.requireNonNull(intent.getAction()).equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)) {
+        // Any other action is only logged, and so is the removal that is part of an app update.
+        if (Objects.requireNonNull(intent.getAction()).equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             boolean isOn = AppPref.getInstance(context).getValue("IsAutoJunkCleanON", false);
             // The auto clean preference defaults to off, so the dialog opens only after it has
             // been enabled.

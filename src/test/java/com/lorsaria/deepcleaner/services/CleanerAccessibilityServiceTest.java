@@ -137,6 +137,15 @@ public class CleanerAccessibilityServiceTest {
         assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
         assertEquals(1, doneBroadcasts());
         assertFalse(CleanerAccessibilityService.settingsScanActive || CleanerAccessibilityService.detailsScreenActive);
+
+        // A Storage title whose click fails (no clickable row holds it) ends the next app's scan the same way.
+        CleanerAccessibilityService.settingsScanActive = true;
+        CleanerAccessibilityService.detailsScreenActive = true;
+        window(DETAILS, node(TextView.class, "Storage", "android:id/title", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, shadowOf(service).getGlobalActionsPerformed().size());
+        assertEquals(2, doneBroadcasts());
+        assertFalse(CleanerAccessibilityService.settingsScanActive || CleanerAccessibilityService.detailsScreenActive);
     }
 
     @Test

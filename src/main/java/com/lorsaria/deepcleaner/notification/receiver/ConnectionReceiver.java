@@ -38,6 +38,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
             // Unregistered from the application context because NotificationReceiver registered it
             // there.
             context.getApplicationContext().unregisterReceiver(this);
+            NotificationReceiver.connectionReceiver = null;
         }
     }
 }

@@ -16,7 +16,11 @@ import com.lorsaria.deepcleaner.application.BaseApplication;
  */
 public class NotificationReceiver extends BroadcastReceiver {
 
-    public ConnectionReceiver connectionReceiver;
+    /**
+     * Static because each alarm gets a new NotificationReceiver; ConnectionReceiver clears it once
+     * it has shown the notification.
+     */
+    public static ConnectionReceiver connectionReceiver;
     String channelId = null;
 
     @Override
