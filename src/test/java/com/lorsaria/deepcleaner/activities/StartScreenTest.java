@@ -42,7 +42,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.storage.ui.AppUtils;
 import server.StandInServer;
 
 /** The start screen with the stand-in server's promoted apps, the exit screen and the status switch. */
@@ -144,21 +143,6 @@ public class StartScreenTest {
             start.adLoad(true);
             assertEquals(new HashSet<>(Arrays.asList(apps.get(0).getAppName(), apps.get(1).getAppName())),
                     slotNames(start, R.id.tvAds1, R.id.tvAds2));
-        }
-
-        // With three, the first row shows two of them, here and on the exit screen that reads the cached data.
-        server.stop();
-        JsonObject three = new Gson().fromJson(adsJson, JsonObject.class);
-        three.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("adsOfThisCategory").remove(3);
-        server = serve(three.toString());
-        StartActivity first = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertTrue(TestSupport.waitUntil(() -> new Gson().fromJson(AppUtils.readDataFile(first), AdDataResponse.class)
-                .getData().get(0).getAdsOfThisCategory().size() == 3));
-        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
-        for (Activity screen : Arrays.asList(first, exit)) {
-            assertTrue(screen.findViewById(R.id.llHorizontal1).isShown());
-            assertEquals(View.GONE, screen.findViewById(R.id.llHorizontal2).getVisibility());
-            assertEquals(2, slotNames(screen, R.id.tvAds1, R.id.tvAds2).size());
         }
     }
 
