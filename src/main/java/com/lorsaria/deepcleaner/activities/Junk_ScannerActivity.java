@@ -214,7 +214,8 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
 
     private void setupRecyclerView() {
         if (clSearchingView!=null)clSearchingView.setVisibility(View.GONE);
-        // The adapter gets the same junkFiles list the scan and clean steps change, not a copy.
+        // The adapter gets the same junkFiles list the scan and clean steps change, not a copy; only
+        // while a clean runs does it show a copy.
         adapter = new JunkSelectionAdapter(this, junkFiles, this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         if (rvJunkFile!=null){
@@ -490,11 +491,16 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
 
         @Override
         protected void onPreExecute() {
+            // The list shows a copy while junkFiles shrinks off the main thread, and gets junkFiles
+            // back when the clean ends.
+            adapter.junkFiles = new ArrayList<>(junkFiles);
             super.onPreExecute();
         }
 
         @Override
         protected void onPostExecute(Void unused) {
+            adapter.junkFiles = junkFiles;
+            adapter.notifyDataSetChanged();
         }
     }
 
