@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorsaria.deepcleaner.modelclass.AppDetails;
-
 class AppIconReceiver extends BroadcastReceiver {
 
     final CleanerAccessibilityService accessibilityService;
@@ -19,7 +17,7 @@ class AppIconReceiver extends BroadcastReceiver {
         // Does nothing when no apps remain. Otherwise it animates the first selected app's icon
         // for 350 ms.
         if (!accessibilityService.selectedApps.isEmpty()) {
-            accessibilityService.searchAnimationView.addIcon(350, ((AppDetails) accessibilityService.selectedApps.get(0)).getAppIcon());
+            accessibilityService.searchAnimationView.addIcon(350, accessibilityService.selectedApps.get(0).getAppIcon());
             // The delay matches the 350 ms animation, so the entry is removed as the animation
             // ends.
             accessibilityService.handler.postDelayed(accessibilityService.removeFirstTask, 350L);
