@@ -3,11 +3,11 @@ package com.lorsaria.deepcleaner.services;
 /**
  * Posted to run later; it asks the service to broadcast the overlay stop.
  */
-class AccessibilityTaskRunnable implements Runnable {
+class StopOverlayRunnable implements Runnable {
 
     final CleanerAccessibilityService accessibilityService;
 
-    AccessibilityTaskRunnable(CleanerAccessibilityService accessibilityService) {
+    StopOverlayRunnable(CleanerAccessibilityService accessibilityService) {
         this.accessibilityService = accessibilityService;
     }
 
