@@ -59,7 +59,7 @@ public class NotificationService extends Service {
         // setRepeating therefore replaces the earlier alarm instead of adding another one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationReceiver, 0);
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        Calendar c = setTimeInCalendarAndReturnTimeInMilliSeconds();
+        Calendar c = getNotificationTimeToday();
         Calendar now = Calendar.getInstance();
         long startTimeMilliSeconds = c.getTimeInMillis();
         long currentTimeMilliSeconds = now.getTimeInMillis();
@@ -89,7 +89,7 @@ public class NotificationService extends Service {
      * Only hour, minute and second are set. Milliseconds keep their current value, so the start
      * can vary by up to a second.
      */
-    private Calendar setTimeInCalendarAndReturnTimeInMilliSeconds() {
+    private Calendar getNotificationTimeToday() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 10);
         c.set(Calendar.MINUTE, 30);
