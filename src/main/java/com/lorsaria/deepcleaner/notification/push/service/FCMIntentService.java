@@ -16,7 +16,7 @@ import java.util.Random;
 
 public class FCMIntentService extends FirebaseMessagingService {
 
-    public int NOTIFICATION_ID = 0;
+    public int notificationId = 0;
     public long id;
     String action = "";
     String channelId = null;
@@ -58,7 +58,7 @@ public class FCMIntentService extends FirebaseMessagingService {
         boolean isDisableNotification = AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
 
         if (!isDisableNotification) {
-            CommonUtils.showNotification(this, channelId, NOTIFICATION_ID, title, message, intent);
+            CommonUtils.showNotification(this, channelId, notificationId, title, message, intent);
         }
 
     }
@@ -89,14 +89,14 @@ public class FCMIntentService extends FirebaseMessagingService {
             // Seconds since the epoch, wrapped below Integer.MAX_VALUE so the int cast cannot
             // overflow. For example, 3,000,000,000 becomes 852,516,353. A new second gives a new
             // ID, so earlier notifications are not replaced.
-            long longVal = date.getTime() / 1000;
-            long currentTime = longVal % Integer.MAX_VALUE;
-            NOTIFICATION_ID = (int) currentTime;
+            long epochSeconds = date.getTime() / 1000;
+            long wrappedSeconds = epochSeconds % Integer.MAX_VALUE;
+            notificationId = (int) wrappedSeconds;
 
         } catch (Exception e) {
             e.printStackTrace();
             // The fallback ID lies in the range 10..9008.
-            NOTIFICATION_ID = new Random().nextInt(8999) + 10;
+            notificationId = new Random().nextInt(8999) + 10;
         }
 
         sendOtherNotification(map, remoteMessage);
