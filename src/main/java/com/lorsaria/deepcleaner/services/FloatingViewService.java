@@ -10,7 +10,7 @@ import android.os.IBinder;
 import app.storage.ui.log.AppLogger;
 
 /**
- * Sends "start" on creation and "Stop" on teardown; AccessibilityActionReceiver acts on both
+ * Sends "start" on creation and "Stop" on teardown; OverlayControlReceiver acts on both
  * actions.
  */
 public class FloatingViewService extends Service {

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Maps the case-sensitive "start" and "Stop" actions to overlay setup and teardown on the service.
  */
-class AccessibilityActionReceiver extends BroadcastReceiver {
+class OverlayControlReceiver extends BroadcastReceiver {
 
     final CleanerAccessibilityService accessibilityService;
 
-    AccessibilityActionReceiver(CleanerAccessibilityService accessibilityService) {
+    OverlayControlReceiver(CleanerAccessibilityService accessibilityService) {
         this.accessibilityService = accessibilityService;
     }
 
