@@ -54,10 +54,10 @@ public class NotificationService extends Service {
 
     private void setNotificationTime() {
 
-        Intent notificationReceiver = new Intent(this, NotificationReceiver.class);
+        Intent receiverIntent = new Intent(this, NotificationReceiver.class);
         // Request code 0 with the same intent yields a matching PendingIntent each time.
         // setRepeating therefore replaces the earlier alarm instead of adding another one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationReceiver, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, receiverIntent, 0);
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Calendar c = getNotificationTimeToday();
         Calendar now = Calendar.getInstance();
