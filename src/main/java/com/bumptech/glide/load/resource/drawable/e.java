@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.c.c;
+package com.bumptech.glide.load.resource.drawable;
 
 import android.graphics.drawable.Drawable;
 

@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.engine.b;
+package com.bumptech.glide.load.engine.cache;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
