@@ -17,11 +17,12 @@ public class e implements ResourceDecoder<Drawable, Drawable> {
   }
 
   /**
-   * Width, height and options are ignored; the source drawable is handed to c_2.a unchanged.
+   * Width, height and options are ignored; the source drawable is handed to
+   * NonOwnedDrawableResource.newInstance unchanged.
    */
   @Override
   public Resource<Drawable> decode(Drawable source, int width, int height,
                        Options options) throws IOException {
-    return c_2.a(source);
+    return NonOwnedDrawableResource.newInstance(source);
   }
 }
