@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
-public class e implements ResourceDecoder<Drawable, Drawable> {
+public class PassThroughDrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
 
   @Override
   public boolean handles(Drawable source, Options options) throws IOException {
