@@ -29,7 +29,7 @@ public class CommonUtils {
      * Broadcast action "one app's settings page is done": sent by CleanerAccessibilityService and
      * heard by it and by the boost screen.
      */
-    public static final String forceStopLabel = "com.lorsaria.deepcleaner.FORCE_STOP_DONE";
+    public static final String ACTION_FORCE_STOP_DONE = "com.lorsaria.deepcleaner.FORCE_STOP_DONE";
 
     /**
      * Id of the ongoing boost notification; settings cancels the same id.

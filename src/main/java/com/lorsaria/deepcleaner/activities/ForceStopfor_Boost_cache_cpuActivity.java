@@ -580,7 +580,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
             AdUtils.loadInterstitialAd(this);
         }
         IntentFilter filter = new IntentFilter();
-        filter.addAction(CommonUtils.forceStopLabel);
+        filter.addAction(CommonUtils.ACTION_FORCE_STOP_DONE);
         // Paired with unregisterReceiver in onDestroy. A second unregister would throw.
         registerReceiver(stopReceiver, filter);
         // Initialize components

@@ -103,11 +103,11 @@ public class ForceStopFlowsTest {
         assertTrue(CleanerAccessibilityService.forceStopRunning);
         assertDetailsPage(activity, "com.example.alpha");
 
-        app.sendBroadcast(new Intent(CommonUtils.forceStopLabel));
+        app.sendBroadcast(new Intent(CommonUtils.ACTION_FORCE_STOP_DONE));
         idle(Duration.ofMillis(500));
         assertDetailsPage(activity, "com.example.beta");
 
-        app.sendBroadcast(new Intent(CommonUtils.forceStopLabel));
+        app.sendBroadcast(new Intent(CommonUtils.ACTION_FORCE_STOP_DONE));
         idle(Duration.ofSeconds(1));
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnimationForcestopnActivity.class.getName(), result.getComponent().getClassName());
@@ -139,10 +139,10 @@ public class ForceStopFlowsTest {
         activity.tvClean.performClick();
         assertTrue(CleanerAccessibilityService.settingsScanActive && CleanerAccessibilityService.detailsScreenActive);
         assertDetailsPage(activity, "com.example.zulu");
-        app.sendBroadcast(new Intent(CommonUtils.forceStopLabel));
+        app.sendBroadcast(new Intent(CommonUtils.ACTION_FORCE_STOP_DONE));
         idle(Duration.ofMillis(500));
         assertDetailsPage(activity, "com.example.alpha");
-        app.sendBroadcast(new Intent(CommonUtils.forceStopLabel));
+        app.sendBroadcast(new Intent(CommonUtils.ACTION_FORCE_STOP_DONE));
         idle(Duration.ofSeconds(1));
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewTaskPerformListActivity.class.getName(), result.getComponent().getClassName());
@@ -192,7 +192,7 @@ public class ForceStopFlowsTest {
         activity.tvClean.performClick();
         for (int i = 0; i < 2; i++) {
             assertTrue(shadowOf(activity).getNextStartedActivity().getAction().equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
-            app.sendBroadcast(new Intent(CommonUtils.forceStopLabel));
+            app.sendBroadcast(new Intent(CommonUtils.ACTION_FORCE_STOP_DONE));
             idle(Duration.ofSeconds(1));
         }
         Intent result = shadowOf(activity).getNextStartedActivity();

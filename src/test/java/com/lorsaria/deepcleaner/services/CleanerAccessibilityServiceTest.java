@@ -170,7 +170,7 @@ public class CleanerAccessibilityServiceTest {
         assertEquals("com.example.alpha", service.selectedApps.get(0).getPackageName());
 
         // Each finished app's icon is fed to the animation and dropped from the list.
-        app.sendBroadcast(new Intent(CommonUtils.forceStopLabel));
+        app.sendBroadcast(new Intent(CommonUtils.ACTION_FORCE_STOP_DONE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         assertTrue(service.selectedApps.isEmpty());
 
@@ -209,7 +209,7 @@ public class CleanerAccessibilityServiceTest {
 
     private int doneBroadcasts() {
         return (int) shadowOf(app).getBroadcastIntents().stream()
-                .filter(intent -> CommonUtils.forceStopLabel.equals(intent.getAction())).count();
+                .filter(intent -> CommonUtils.ACTION_FORCE_STOP_DONE.equals(intent.getAction())).count();
     }
 
     /** A window's root node, searched by text and by view id as the system's node search does. */
