@@ -73,9 +73,9 @@ public abstract class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewH
         public AdViewHolder(View itemView) {
             super(itemView);
 
-            appIcon = (AppCompatImageView) itemView.findViewById(R.id.ivAdvAppIcon);
-            appName = (AppCompatTextView) itemView.findViewById(R.id.tvAdvAppName);
-            downloadButton = (AppCompatTextView) itemView.findViewById(R.id.tvBtnDownLoad);
+            appIcon = itemView.findViewById(R.id.ivAdvAppIcon);
+            appName = itemView.findViewById(R.id.tvAdvAppName);
+            downloadButton = itemView.findViewById(R.id.tvBtnDownLoad);
         }
     }
 

@@ -73,11 +73,11 @@ public class AppManagerAdapter extends RecyclerView.Adapter<AppManagerAdapter.Ap
         public AppManagerViewHolder(View v) {
             super(v);
 
-            appName = (TextView) v.findViewById(R.id.tvAppname);
-            appIcon = (ImageView) v.findViewById(R.id.ivAppIcon);
-            uninstallButton = (Button) v.findViewById(R.id.btnUninstall);
+            appName = v.findViewById(R.id.tvAppname);
+            appIcon = v.findViewById(R.id.ivAppIcon);
+            uninstallButton = v.findViewById(R.id.btnUninstall);
 
-            disableButton = (Button) v.findViewById(R.id.btnDisable);
+            disableButton = v.findViewById(R.id.btnDisable);
 
             // Visibility is set once per holder from mode; any mode other than 4 or 5 keeps the
             // layout's own visibility.

@@ -85,10 +85,10 @@ public abstract class AppRiskAdapter extends RecyclerView.Adapter<AppRiskAdapter
 
         public AppRiskViewHolder(View v) {
             super(v);
-            appName = (AppCompatTextView) v.findViewById(R.id.tvAppName);
-            cacheSize = (AppCompatTextView) v.findViewById(R.id.tvAppCacheSize);
-            appIcon = (AppCompatImageView) v.findViewById(R.id.ivAppIcon);
-            checkBox = (CheckBox) v.findViewById(R.id.cbAppCheck);
+            appName = v.findViewById(R.id.tvAppName);
+            cacheSize = v.findViewById(R.id.tvAppCacheSize);
+            appIcon = v.findViewById(R.id.ivAppIcon);
+            checkBox = v.findViewById(R.id.cbAppCheck);
         }
     }
 

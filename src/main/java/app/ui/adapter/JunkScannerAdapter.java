@@ -70,10 +70,10 @@ public abstract class JunkScannerAdapter extends RecyclerView.Adapter<JunkScanne
 
         public JunkViewHolder(View v) {
             super(v);
-            fileIcon = (AppCompatImageView) v.findViewById(R.id.ivJunkFile);
-            fileName = (AppCompatTextView) v.findViewById(R.id.tvJunkFileName);
-            fileSize = (AppCompatTextView) v.findViewById(R.id.tvJunkFileSize);
-            checkBox = (CheckBox) v.findViewById(R.id.cbSelectedJunk);
+            fileIcon = v.findViewById(R.id.ivJunkFile);
+            fileName = v.findViewById(R.id.tvJunkFileName);
+            fileSize = v.findViewById(R.id.tvJunkFileSize);
+            checkBox = v.findViewById(R.id.cbSelectedJunk);
         }
     }
 
