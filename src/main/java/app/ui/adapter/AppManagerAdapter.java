@@ -59,8 +59,7 @@ public class AppManagerAdapter extends RecyclerView.Adapter<AppManagerAdapter.Ap
     @Override
     public AppManagerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_manager_list, parent, false);  //Creating the layout view
-        AppManagerViewHolder host = new AppManagerViewHolder(v);
-        return host;
+        return new AppManagerViewHolder(v);
     }
 
     public class AppManagerViewHolder extends RecyclerView.ViewHolder {

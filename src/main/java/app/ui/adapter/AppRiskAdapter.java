@@ -43,9 +43,8 @@ public abstract class AppRiskAdapter extends RecyclerView.Adapter<AppRiskAdapter
     public AppRiskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_risk_list, parent, false);  //Creating the layout view
-        AppRiskViewHolder host = new AppRiskViewHolder(v);
 
-        return host;
+        return new AppRiskViewHolder(v);
     }
 
     @Override

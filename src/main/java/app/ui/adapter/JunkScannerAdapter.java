@@ -39,9 +39,8 @@ public abstract class JunkScannerAdapter extends RecyclerView.Adapter<JunkScanne
     public JunkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_junkscanner, parent, false);  //Creating the layout view
-        JunkViewHolder host = new JunkViewHolder(v);
 
-        return host;
+        return new JunkViewHolder(v);
     }
 
     @Override
