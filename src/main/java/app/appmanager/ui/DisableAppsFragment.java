@@ -49,15 +49,11 @@ public class DisableAppsFragment extends Fragment {
         adapter2.updateApps(disabledApps);
         RvJoiner rvJoiner = new RvJoiner();
 
-        JoinableLayout layout1 = new JoinableLayout(R.layout.enable);
-        rvJoiner.add(layout1);
-        JoinableAdapter joinableAdapter = new JoinableAdapter(adapter);
-        rvJoiner.add(joinableAdapter);
+        rvJoiner.add(new JoinableLayout(R.layout.enable));
+        rvJoiner.add(new JoinableAdapter(adapter));
 
-        JoinableLayout layout3 = new JoinableLayout(R.layout.disabled);
-        rvJoiner.add(layout3);
-        JoinableAdapter joinableAdapter2 = new JoinableAdapter(adapter2);
-        rvJoiner.add(joinableAdapter2);
+        rvJoiner.add(new JoinableLayout(R.layout.disabled));
+        rvJoiner.add(new JoinableAdapter(adapter2));
 
         recyclerView.setAdapter(rvJoiner.getAdapter());
     }
@@ -92,19 +88,15 @@ public class DisableAppsFragment extends Fragment {
 
         RvJoiner rvJoiner = new RvJoiner();
 
-        JoinableLayout layout1 = new JoinableLayout(R.layout.enable);
-        rvJoiner.add(layout1);
+        rvJoiner.add(new JoinableLayout(R.layout.enable));
 
         adapter = new AppManagerAdapter(enabledApps, getContext(), 5);
-        JoinableAdapter joinableAdapter = new JoinableAdapter(adapter);
-        rvJoiner.add(joinableAdapter);
+        rvJoiner.add(new JoinableAdapter(adapter));
 
-        JoinableLayout layout3 = new JoinableLayout(R.layout.disabled);
-        rvJoiner.add(layout3);
+        rvJoiner.add(new JoinableLayout(R.layout.disabled));
 
         adapter2 = new AppManagerAdapter(disabledApps, getContext(), 5, false);
-        JoinableAdapter joinableAdapter2 = new JoinableAdapter(adapter2);
-        rvJoiner.add(joinableAdapter2);
+        rvJoiner.add(new JoinableAdapter(adapter2));
 
         recyclerView.setAdapter(rvJoiner.getAdapter());
         return rootView;
