@@ -33,7 +33,7 @@ public class DisableAppsFragment extends Fragment {
      * onCreateView built, so refreshAdapters needs onCreateView to have run first.
      */
     private static RecyclerView recyclerView;
-    private static AppManagerAdapter adapter, adapter2;
+    private static AppManagerAdapter enabledAdapter, disabledAdapter;
     private static List<AppDetails> disableApps = new ArrayList<>();
     private static AppListManager appListManager;
 
@@ -45,15 +45,15 @@ public class DisableAppsFragment extends Fragment {
         // The adapters get fresh lists, then a new joined adapter is built and swapped in. The
         // add() order is the display order and must match onCreateView: enabled header, enabled
         // apps, disabled header, disabled apps.
-        adapter.updateApps(enabledApps);
-        adapter2.updateApps(disabledApps);
+        enabledAdapter.updateApps(enabledApps);
+        disabledAdapter.updateApps(disabledApps);
         RvJoiner rvJoiner = new RvJoiner();
 
         rvJoiner.add(new JoinableLayout(R.layout.enable));
-        rvJoiner.add(new JoinableAdapter(adapter));
+        rvJoiner.add(new JoinableAdapter(enabledAdapter));
 
         rvJoiner.add(new JoinableLayout(R.layout.disabled));
-        rvJoiner.add(new JoinableAdapter(adapter2));
+        rvJoiner.add(new JoinableAdapter(disabledAdapter));
 
         recyclerView.setAdapter(rvJoiner.getAdapter());
     }
@@ -90,13 +90,13 @@ public class DisableAppsFragment extends Fragment {
 
         rvJoiner.add(new JoinableLayout(R.layout.enable));
 
-        adapter = new AppManagerAdapter(enabledApps, getContext(), 5);
-        rvJoiner.add(new JoinableAdapter(adapter));
+        enabledAdapter = new AppManagerAdapter(enabledApps, getContext(), 5);
+        rvJoiner.add(new JoinableAdapter(enabledAdapter));
 
         rvJoiner.add(new JoinableLayout(R.layout.disabled));
 
-        adapter2 = new AppManagerAdapter(disabledApps, getContext(), 5, false);
-        rvJoiner.add(new JoinableAdapter(adapter2));
+        disabledAdapter = new AppManagerAdapter(disabledApps, getContext(), 5, false);
+        rvJoiner.add(new JoinableAdapter(disabledAdapter));
 
         recyclerView.setAdapter(rvJoiner.getAdapter());
         return rootView;
