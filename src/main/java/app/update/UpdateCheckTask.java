@@ -59,7 +59,7 @@ class UpdateCheckTask extends AsyncTask<String, Integer, Integer> {
             // be effectively final.
             final Element[] elementUpdatedOn = new Element[1];
             final Element[] elementVersionNow = new Element[1];
-            final int[] getData = {0};
+            final int[] labelsFound = {0};
 
             // Streams need API 24 (N), so older devices use the plain loop, which stops once both
             // labels are found.
@@ -69,13 +69,13 @@ class UpdateCheckTask extends AsyncTask<String, Integer, Integer> {
                     // that parent, read below.
                     if (element.text().equalsIgnoreCase("updated")) {
                         elementUpdatedOn[0] = element.parent();
-                        getData[0]++;
+                        labelsFound[0]++;
                     }
                     if (element.text().equalsIgnoreCase("current version")) {
                         elementVersionNow[0] = element.parent();
-                        getData[0]++;
+                        labelsFound[0]++;
                     }
-                    if (getData[0] == 2) {
+                    if (labelsFound[0] == 2) {
                         break;
                     }
                 }
@@ -83,13 +83,13 @@ class UpdateCheckTask extends AsyncTask<String, Integer, Integer> {
                 divs.stream().forEach(element -> {
                     if (element.text().equalsIgnoreCase("updated")) {
                         elementUpdatedOn[0] = element.parent();
-                        getData[0]++;
+                        labelsFound[0]++;
                     }
                     if (element.text().equalsIgnoreCase("current version")) {
                         elementVersionNow[0] = element.parent();
-                        getData[0]++;
+                        labelsFound[0]++;
                     }
-                    if (getData[0] == 2) {
+                    if (labelsFound[0] == 2) {
                         return;
                     }
                 });
