@@ -47,10 +47,8 @@ class VersionComparator {
         }
 
         if (store_version_int > 0) {
-            String[] a = current.split("\\.");
-            String[] b = store_version.split("\\.");
-            LinkedList<String> current_version = new LinkedList<>(Arrays.asList(a));
-            LinkedList<String> store = new LinkedList<>(Arrays.asList(b));
+            LinkedList<String> current_version = new LinkedList<>(Arrays.asList(current.split("\\.")));
+            LinkedList<String> store = new LinkedList<>(Arrays.asList(store_version.split("\\.")));
             return isNewerVersionList(current_version, store);
         } else {
             return isNewerDate(installedDate, updated);
