@@ -19,7 +19,7 @@ public class AppConfig {
     /**
      * Name of the file in the app's data dir that caches the ad data JSON.
      */
-    public static String adDataFileKey = "ad_data.json";
+    public static String adDataFileName = "ad_data.json";
 
     /**
      * The external Android/data folder, set at start by BaseApplication; CacheCleaner appends "/"

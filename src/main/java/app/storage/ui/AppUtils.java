@@ -39,7 +39,7 @@ public class AppUtils {
     public static String readDataFile(Context context) {
         String value = "";
         try {
-            File f1 = new File(context.getApplicationInfo().dataDir + "/" + AppConfig.adDataFileKey);
+            File f1 = new File(context.getApplicationInfo().dataDir + "/" + AppConfig.adDataFileName);
             FileInputStream is;
             byte[] buffer;
             is = new FileInputStream(f1);
@@ -60,7 +60,7 @@ public class AppUtils {
     public static void writeDataFile(Context context, String value) {
         FileWriter file;
         try {
-            file = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConfig.adDataFileKey);
+            file = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConfig.adDataFileName);
             file.write(value);
             file.flush();
             file.close();
@@ -70,7 +70,7 @@ public class AppUtils {
     }
 
     public static void deleteDataFile(Context context) {
-        File file = new File(context.getApplicationInfo().dataDir + "/" + AppConfig.adDataFileKey);
+        File file = new File(context.getApplicationInfo().dataDir + "/" + AppConfig.adDataFileName);
         if (file.exists())
             file.delete();
     }

@@ -126,7 +126,7 @@ public class SettingsTest {
         prefs.setValue("IS_FROM_PLAY_STORE", true);
         // The ad data with the privacy URL, as the app caches it after loading.
         Files.copy(new File("stubs/server/ads.json").toPath(),
-                new File(app.getApplicationInfo().dataDir, AppConfig.adDataFileKey).toPath(),
+                new File(app.getApplicationInfo().dataDir, AppConfig.adDataFileName).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cvAdsFree).getVisibility());
