@@ -39,10 +39,10 @@ public class AppUtils {
     public static String readDataFile(Context context) {
         String value = "";
         try {
-            File f1 = new File(context.getApplicationInfo().dataDir + "/" + AppConfig.adDataFileName);
+            File file = new File(context.getApplicationInfo().dataDir + "/" + AppConfig.adDataFileName);
             FileInputStream is;
             byte[] buffer;
-            is = new FileInputStream(f1);
+            is = new FileInputStream(file);
             int size = is.available();
             buffer = new byte[size];
             is.read(buffer);
