@@ -142,10 +142,10 @@ class UpdateCheckTask extends AsyncTask<String, Integer, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
+    protected void onPostExecute(Integer result) {
         // These are compared with == against a boxed Integer; unboxing makes it a value
         // comparison.
-        if (integer == RESULT_OK) {
+        if (result == RESULT_OK) {
 
             // Only versions that are all digits once dots are removed are passed on, e.g. "2.10.3"
             // parses as 2103. Empty, non-numeric or out-of-int-range values send "0" instead.
@@ -159,13 +159,13 @@ class UpdateCheckTask extends AsyncTask<String, Integer, Integer> {
             } else {
                 callback.checkVersion(packageInfo, "0", updatedDate, resultListener);
             }
-        } else if (integer == RESULT_NETWORK_ERROR) {
+        } else if (result == RESULT_NETWORK_ERROR) {
             callback.handleNetworkError(packageInfo, resultListener);
-        } else if (integer == RESULT_SKIPPED) {
+        } else if (result == RESULT_SKIPPED) {
             callback.handleSkipped(packageInfo, resultListener);
-        } else if (integer == RESULT_UNPUBLISHED) {
+        } else if (result == RESULT_UNPUBLISHED) {
             callback.handleUnpublished(packageInfo, resultListener);
-        } else if (integer == RESULT_STORE_ERROR) {
+        } else if (result == RESULT_STORE_ERROR) {
             callback.handleStoreError(packageInfo, resultListener);
         }
     }
