@@ -75,8 +75,7 @@ public class PermissionDialog {
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Width is about 90% of the screen, e.g. 1080 − 1080/10 = 972 px.
-            int step = AppConfig.screenWidth / 10;
-            layoutParams.width = AppConfig.screenWidth - step;
+            layoutParams.width = AppConfig.screenWidth - AppConfig.screenWidth / 10;
             window.setAttributes(layoutParams);
         }
 
