@@ -42,8 +42,8 @@ class VersionComparator {
 
         try {
             store_version_int = Integer.parseInt(store_version.replace(".", ""));
-        } catch (NumberFormatException uNumberFormatException) {
-            uNumberFormatException.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
 
         if (store_version_int > 0) {
@@ -66,8 +66,8 @@ class VersionComparator {
         try {
             long dateLong = Long.valueOf(installedDate);
             installedDateString = DateFormatter.formatDate(dateLong);
-        } catch (NumberFormatException uNumberFormatException) {
-            uNumberFormatException.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
 
         if (TextUtils.isEmpty(installedDateString)) {
@@ -98,8 +98,8 @@ class VersionComparator {
             if (i > j) {
                 return true;
             }
-        } catch (NumberFormatException uNumberFormatException) {
-            uNumberFormatException.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
 
         // endX is always 0, so each shorter store part gets exactly one leading "0" and each
