@@ -27,13 +27,13 @@ public class DeleteJunkDialogActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onClick'");
         target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", AppCompatTextView.class);
         this.tvCancelView = view;
-        view.setOnClickListener(new DeleteJunkDialogFirstClickListener(this, target));
+        view.setOnClickListener(new DeleteJunkDialogCancelClickListener(this, target));
         // The local is reused for OK, so the Cancel view must be saved in tvCancelView before this
         // reassignment.
         view = Utils.findRequiredView(source, R.id.tvOk, "field 'tvOk' and method 'onClick'");
         target.tvOk = Utils.castView(view, R.id.tvOk, "field 'tvOk'", AppCompatTextView.class);
         this.tvOkView = view;
-        view.setOnClickListener(new DeleteJunkDialogSecondClickListener(this, target));
+        view.setOnClickListener(new DeleteJunkDialogOkClickListener(this, target));
     }
 
     /**

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler for a DeleteJunkDialogActivity view; the view is passed on so onClick
- * can branch on its id.
+ * Debounced DeleteJunkDialogActivity handler for OK; it shares onClick with Cancel's, which must
+ * branch on the passed view's id.
  */
-class DeleteJunkDialogFirstClickListener extends DebouncingOnClickListener {
+class DeleteJunkDialogOkClickListener extends DebouncingOnClickListener {
   final DeleteJunkDialogActivity_ViewBinding binding; final DeleteJunkDialogActivity activity;
 
-  DeleteJunkDialogFirstClickListener( DeleteJunkDialogActivity_ViewBinding binding,  DeleteJunkDialogActivity activity) {
+  DeleteJunkDialogOkClickListener( DeleteJunkDialogActivity_ViewBinding binding,  DeleteJunkDialogActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Second debounced DeleteJunkDialogActivity handler; it shares onClick with the first, which must
- * branch on the passed view's id.
+ * Debounced click handler for a DeleteJunkDialogActivity view; the view is passed on so onClick
+ * can branch on its id.
  */
-class DeleteJunkDialogSecondClickListener extends DebouncingOnClickListener {
+class DeleteJunkDialogCancelClickListener extends DebouncingOnClickListener {
   final DeleteJunkDialogActivity_ViewBinding binding; final DeleteJunkDialogActivity activity;
 
-  DeleteJunkDialogSecondClickListener( DeleteJunkDialogActivity_ViewBinding binding,  DeleteJunkDialogActivity activity) {
+  DeleteJunkDialogCancelClickListener( DeleteJunkDialogActivity_ViewBinding binding,  DeleteJunkDialogActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
