@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to ForceStopfor_Boost_cache_cpuActivity.onViewClicked. The debouncing base drops
  * rapid repeated clicks.
  */
-class ForceStopClickListener1 extends DebouncingOnClickListener {
+class ForceStopBackClickListener extends DebouncingOnClickListener {
 
     final ForceStopfor_Boost_cache_cpuActivity_ViewBinding binding;
 
@@ -19,7 +19,7 @@ class ForceStopClickListener1 extends DebouncingOnClickListener {
         activity.onViewClicked(view);
     }
 
-    ForceStopClickListener1(ForceStopfor_Boost_cache_cpuActivity_ViewBinding binding, ForceStopfor_Boost_cache_cpuActivity activity) {
+    ForceStopBackClickListener(ForceStopfor_Boost_cache_cpuActivity_ViewBinding binding, ForceStopfor_Boost_cache_cpuActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;
