@@ -274,7 +274,7 @@ public abstract class BillingConsentActivity extends AppCompatActivity implement
         if (billingClient.isReady()) {
             querySkuDetails();
         } else {
-            billingClient.startConnection(new BillingSetupListener2(this));
+            billingClient.startConnection(new SkuQuerySetupListener(this));
         }
     }
 

@@ -7,10 +7,10 @@ import com.android.billingclient.api.BillingResult;
  * Queries product details once the billing connection is set up. Only code 0, OK, triggers the
  * query; any other result leaves prices unqueried.
  */
-class BillingSetupListener2 implements BillingClientStateListener {
+class SkuQuerySetupListener implements BillingClientStateListener {
     final BillingConsentActivity activity;
 
-    BillingSetupListener2(BillingConsentActivity billingConsentActivity) {
+    SkuQuerySetupListener(BillingConsentActivity billingConsentActivity) {
         activity = billingConsentActivity;
     }
 
