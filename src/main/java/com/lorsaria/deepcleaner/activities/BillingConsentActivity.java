@@ -155,7 +155,7 @@ public abstract class BillingConsentActivity extends AppCompatActivity implement
             }
         } else if (!consentDialogShowing) {
             consentDialogShowing = true;
-            RetrofitClient.getApiInterface().getConsent().enqueue(new ConsentCallback(this, getConsentCallback()));
+            RetrofitClient.getApiInterface().getConsent().enqueue(new ConsentDialogCallback(this, getConsentCallback()));
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class BillingConsentActivity extends AppCompatActivity implement
     void fetchConsent(Callback callback) {
         if (!consentRequested) {
             consentRequested = true;
-            RetrofitClient.getApiInterface().getConsent().enqueue(new ConsentCallback2(this, callback));
+            RetrofitClient.getApiInterface().getConsent().enqueue(new ConsentFetchCallback(this, callback));
         }
     }
 

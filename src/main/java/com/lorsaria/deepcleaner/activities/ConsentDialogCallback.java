@@ -12,12 +12,12 @@ import retrofit2.Response;
 /**
  * Retrofit callback for fetching the consent configuration, which then drives the consent dialog.
  */
-class ConsentCallback implements Callback<Consent> {
+class ConsentDialogCallback implements Callback<Consent> {
   final BillingConsentActivity activity;
 
   final AdConsentListener listener;
 
-  ConsentCallback(BillingConsentActivity paramBillingConsentActivity, AdConsentListener paramAdConsentListener) {
+  ConsentDialogCallback(BillingConsentActivity paramBillingConsentActivity, AdConsentListener paramAdConsentListener) {
     this.activity = paramBillingConsentActivity;
     this.listener = paramAdConsentListener;
   }

@@ -12,11 +12,11 @@ import retrofit2.Response;
  * Stores the fetched consent globally, runs the follow-up callback, then clears consentRequested
  * so another request may start.
  */
-class ConsentCallback2 implements retrofit2.Callback<Consent> {
+class ConsentFetchCallback implements retrofit2.Callback<Consent> {
     final BillingConsentActivity activity;
     final Callback callback;
 
-    ConsentCallback2(BillingConsentActivity billingConsentActivity, Callback callback) {
+    ConsentFetchCallback(BillingConsentActivity billingConsentActivity, Callback callback) {
         activity = billingConsentActivity;
         this.callback = callback;
     }
