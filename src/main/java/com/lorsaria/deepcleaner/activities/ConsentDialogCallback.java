@@ -17,22 +17,22 @@ class ConsentDialogCallback implements Callback<Consent> {
 
   final AdConsentListener listener;
 
-  ConsentDialogCallback(BillingConsentActivity paramBillingConsentActivity, AdConsentListener paramAdConsentListener) {
-    this.activity = paramBillingConsentActivity;
-    this.listener = paramAdConsentListener;
+  ConsentDialogCallback(BillingConsentActivity activity, AdConsentListener listener) {
+    this.activity = activity;
+    this.listener = listener;
   }
 
   @Override
-  public void onFailure(Call<Consent> paramCall, Throwable paramThrowable) {
+  public void onFailure(Call<Consent> call, Throwable t) {
     // A failed fetch clears the dialog-showing flag and shows no dialog.
     this.activity.consentDialogShowing = false;
   }
 
   @Override
-  public void onResponse(Call<Consent> paramCall, Response<Consent> paramResponse) {
+  public void onResponse(Call<Consent> call, Response<Consent> response) {
     // The body is stored globally before the dialog uses it. A non-2xx response gives a null body,
     // which is stored and passed on the same way.
-    AppConfig.consent = paramResponse.body();
-    this.activity.showConsentDialog(false, this.listener, paramResponse.body());
+    AppConfig.consent = response.body();
+    this.activity.showConsentDialog(false, this.listener, response.body());
   }
 }

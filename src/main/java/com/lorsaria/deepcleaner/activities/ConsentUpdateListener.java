@@ -11,23 +11,23 @@ import com.google.ads.consent.ConsentStatus;
 class ConsentUpdateListener implements ConsentInfoUpdateListener {
   final BillingConsentActivity activity;
 
-  ConsentUpdateListener(BillingConsentActivity paramBillingConsentActivity) {
-    this.activity = paramBillingConsentActivity;
+  ConsentUpdateListener(BillingConsentActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onConsentInfoUpdated(ConsentStatus paramConsentStatus) {
+  public void onConsentInfoUpdated(ConsentStatus consentStatus) {
     // "Unknown" location is handled the same way as EEA, so the consent status applies whenever
     // location can't be determined.
     if (ConsentInformation.getInstance(this.activity).isRequestLocationInEeaOrUnknown()) {
-      this.activity.handleConsentStatus(paramConsentStatus);
+      this.activity.handleConsentStatus(consentStatus);
       return;
     } 
     this.activity.handleNonEeaConsent();
   }
 
   @Override
-  public void onFailedToUpdateConsentInfo(String paramString) {
+  public void onFailedToUpdateConsentInfo(String errorDescription) {
     if (this.activity.getConsentCallback() != null)
       this.activity.getConsentCallback().onComplete(); 
   }
