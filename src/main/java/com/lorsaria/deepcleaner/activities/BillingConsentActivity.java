@@ -96,14 +96,14 @@ public abstract class BillingConsentActivity extends AppCompatActivity implement
     protected void onStart() {
         super.onStart();
         runningActivityNames.add(getClass().getName());
-        new Handler(Looper.getMainLooper()).post(new AdFlagResetTask(this));
+        new Handler(Looper.getMainLooper()).post(new BackgroundFlagUpdateTask(this));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         runningActivityNames.remove(getClass().getName());
-        new Handler(Looper.getMainLooper()).post(new AdFlagResetTask(this));
+        new Handler(Looper.getMainLooper()).post(new BackgroundFlagUpdateTask(this));
     }
 
     @Override

@@ -13,7 +13,7 @@ public class BaseApplication extends Application {
     private static BaseApplication instance;
 
     /**
-     * Set by AdFlagResetTask while no activity of the app is running.
+     * Set by BackgroundFlagUpdateTask while no activity of the app is running.
      */
     public static boolean isAppInBackground = false;
 

@@ -5,10 +5,10 @@ import com.lorsaria.deepcleaner.application.BaseApplication;
 /**
  * Recomputes BaseApplication.isAppInBackground from the running-activity list.
  */
-class AdFlagResetTask implements Runnable {
+class BackgroundFlagUpdateTask implements Runnable {
   final BillingConsentActivity activity;
 
-  AdFlagResetTask(BillingConsentActivity activity) {
+  BackgroundFlagUpdateTask(BillingConsentActivity activity) {
     this.activity = activity;
   }
 
