@@ -141,13 +141,13 @@ public class ExitActivity extends BillingConsentActivity implements OnAdLoaded {
         }
     }
 
-    private void openPlayStore(AdsOfThisCategory adsOfThisCategory1) {
-        DialogHelper.showNavigatePlaystoreDialog(this, adsOfThisCategory1, view -> {
+    private void openPlayStore(AdsOfThisCategory ad) {
+        DialogHelper.showNavigatePlaystoreDialog(this, ad, view -> {
             // An empty store URL makes confirming the dialog a no-op.
-            if (!TextUtils.isEmpty(adsOfThisCategory1.getPlayStoreUrl())) {
+            if (!TextUtils.isEmpty(ad.getPlayStoreUrl())) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(adsOfThisCategory1.getPlayStoreUrl()));
+                    intent.setData(Uri.parse(ad.getPlayStoreUrl()));
                     startActivity(intent);
                 } catch (Exception e) {
                 }
