@@ -130,7 +130,7 @@ public class AnimationForcestopnActivity extends BillingConsentActivity implemen
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so the reveal animations replay each time the screen returns.
-        removeFromRunningList();
+        startRevealAnimations();
     }
 
     @OnClick(R.id.cvBacktoHome)
@@ -143,7 +143,7 @@ public class AnimationForcestopnActivity extends BillingConsentActivity implemen
                 R.anim.enter_from_right));
     }
 
-    public void removeFromRunningList() {
+    public void startRevealAnimations() {
         try {
             // When tvNoOfApps is not bound, the whole reveal is skipped.
             if (tvNoOfApps != null) {
