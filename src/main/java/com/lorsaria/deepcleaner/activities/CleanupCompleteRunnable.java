@@ -13,7 +13,7 @@ class CleanupCompleteRunnable implements Runnable {
     public void run() {
         activity.removeOverlay();
         // Skipped while the activity is finishing.
-        if(activity.isFinishing()==false){activity.applyDefaultConsent();
+        if(activity.isFinishing()==false){activity.launchCacheResultScreen();
 
         }
         CleanerAccessibilityService.settingsScanActive = false;

@@ -184,12 +184,12 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
     Handler permissionHandler = new Handler();
     Runnable autoStopRunnable = () -> openNextAppSettings();
     /**
-     * Cache mode hands off to applyDefaultConsent. The other modes go to the animation screen with
+     * Cache mode hands off to launchCacheResultScreen. The other modes go to the animation screen with
      * the count of settings pages opened.
      */
     private void launchResultScreen() {
         if (mode == MODE_CACHE) {
-            applyDefaultConsent();
+            launchCacheResultScreen();
         } else {
             if (mode == MODE_CPU) {
                 // Clearing the list and stamping the time starts the 3-minute window checked in
@@ -774,7 +774,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
      * On O and above the total is the sum of cache sizes of the opened apps. Below O it copies
      * tvAppSize and is left out when that text is empty.
      */
-    public void applyDefaultConsent() {
+    public void launchCacheResultScreen() {
         Intent intent = new Intent(ForceStopfor_Boost_cache_cpuActivity.this, NewTaskPerformListActivity.class);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.putExtra("TOTAL_CLEAN", FetchMemoryDetails.formatSize(totalCleanedBytes));
