@@ -284,8 +284,8 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
             } else {
                 backgroundServiceApps = appListManager.getAppwithBackgroundService();
                 userInstalledApps = appListManager.getUserInstalledAppsOnly();
-                // Keeps only a tail of the user app list; see handlePurchases.
-                userInstalledApps = handlePurchases(userInstalledApps);
+                // Keeps only a tail of the user app list; see pickRandomTail.
+                userInstalledApps = pickRandomTail(userInstalledApps);
                 appsToClean = pickRandomApps(backgroundServiceApps, userInstalledApps);
                 cachedServiceApps.addAll(appsToClean);
             }
@@ -915,7 +915,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
      * size check below never triggers. Example: 10 apps with 0 drawn start at 4 and return 6 apps;
      * 3 apps with 0 drawn start at 1 and return 2. A single app always yields an empty list.
      */
-    public List<AppDetails> handlePurchases(List<AppDetails> userInstalledApps) {
+    public List<AppDetails> pickRandomTail(List<AppDetails> userInstalledApps) {
         List<AppDetails> list = new ArrayList<>();
         if (userInstalledApps.size() > 0) {
             Random rand = new Random();
