@@ -23,10 +23,10 @@ class ForceStopReceiver extends BroadcastReceiver {
     // Keep stopping apps until every selected one is done, unless resuming is pending
     if (this.activity.currentAppIndex != this.activity.selectedApps.size() && !ForceStopfor_Boost_cache_cpuActivity.resumePending) {
       if (!ForceStopfor_Boost_cache_cpuActivity.resumePending) {
-        // autoStopRunnable is posted 500 ms later on permissionHandler, not run inside onReceive.
-        this.activity.permissionHandler.postDelayed(this.activity.autoStopRunnable, 500L);
+        // autoStopRunnable is posted 500 ms later on autoStopHandler, not run inside onReceive.
+        this.activity.autoStopHandler.postDelayed(this.activity.autoStopRunnable, 500L);
       } else {
-        this.activity.permissionHandler.removeCallbacks(this.activity.autoStopRunnable);
+        this.activity.autoStopHandler.removeCallbacks(this.activity.autoStopRunnable);
       }
     } else {
       // Reached once currentAppIndex equals the selected count, or while resuming is pending; the

@@ -181,7 +181,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
      */
     Runnable timeoutRunnable = () -> stopFloatingService();
     Handler delayHandler = new Handler();
-    Handler permissionHandler = new Handler();
+    Handler autoStopHandler = new Handler();
     Runnable autoStopRunnable = () -> openNextAppSettings();
     /**
      * Cache mode hands off to launchCacheResultScreen. The other modes go to the animation screen with
