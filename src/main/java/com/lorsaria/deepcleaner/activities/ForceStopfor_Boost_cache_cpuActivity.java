@@ -1073,16 +1073,16 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
         CleanerAccessibilityService.forceStopRunning = !collectCacheSizes;
         CleanerAccessibilityService.detailsScreenActive = collectCacheSizes;
         CleanerAccessibilityService.settingsScanActive = collectCacheSizes;
-        Intent intent450 = new Intent(
+        Intent intent = new Intent(
                 android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent450.setData(Uri.fromParts("package", selectedApps.get(
+        intent.setData(Uri.fromParts("package", selectedApps.get(
                 currentAppIndex).getPackageName(), null));
-        intent450.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // NO_HISTORY drops the settings page from the stack once it is left, so return lands back
         // here.
-        intent450.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        intent450.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        startActivityForResult(intent450, 100);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        startActivityForResult(intent, 100);
         // Adds the cache size recorded at scan time, not a measured amount freed.
         if (collectCacheSizes)
             totalCleanedBytes += selectedApps.get(
