@@ -859,9 +859,9 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
 
                 // Drops user apps whose name matches a background app, so no app is listed twice.
                 for (int j = 0; j < cpuApps.size(); j++) {
-                    String packageName = cpuApps.get(j).getAppName();
+                    String appName = cpuApps.get(j).getAppName();
                     for (int k = 0; k < userInstalledApps.size(); k++) {
-                        if (userInstalledApps.get(k).getAppName().equalsIgnoreCase(packageName)) {
+                        if (userInstalledApps.get(k).getAppName().equalsIgnoreCase(appName)) {
                             userInstalledApps.remove(k);
                         }
                     }
