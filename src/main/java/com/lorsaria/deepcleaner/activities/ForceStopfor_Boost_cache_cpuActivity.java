@@ -1014,7 +1014,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
      * The flag becomes collectCacheSizes. It is true only on the O-and-above cache path and
      * decides how the accessibility service acts on each page.
      */
-    public void startClean(boolean avoidSystemApps) {
+    public void startClean(boolean clearCache) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !android.provider.Settings.canDrawOverlays(this)) {
             // Start draw overlay permission settings for result
@@ -1058,7 +1058,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
 
                 cleaningStarted = true;
 
-                collectCacheSizes = avoidSystemApps;
+                collectCacheSizes = clearCache;
 
                 openNextAppSettings();
             }
