@@ -42,8 +42,8 @@ class ForceStopAppAdapter extends AppRiskAdapter {
         activity.updateSelectAllVisibility();
     }
 
-    ForceStopAppAdapter(ForceStopfor_Boost_cache_cpuActivity activity, List list, Context context, int i) {
-        super(list, context, i);
+    ForceStopAppAdapter(ForceStopfor_Boost_cache_cpuActivity activity, List list, Context context, int mode) {
+        super(list, context, mode);
         this.activity = activity;
     }
 }

@@ -458,8 +458,8 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
     /**
      * The argument is the current mode, passed to the adapter.
      */
-    void setupRecyclerView(int i) {
-        adapter = new ForceStopAppAdapter(this, appsToClean, ForceStopfor_Boost_cache_cpuActivity.this, i);
+    void setupRecyclerView(int mode) {
+        adapter = new ForceStopAppAdapter(this, appsToClean, ForceStopfor_Boost_cache_cpuActivity.this, mode);
         final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         if (rvForceStopApp != null) {
             rvForceStopApp.setLayoutManager(mLayoutManager);
