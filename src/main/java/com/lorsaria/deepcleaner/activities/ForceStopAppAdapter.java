@@ -27,7 +27,7 @@ class ForceStopAppAdapter extends AppRiskAdapter {
                 allChecked = false;
             }
         }
-        activity.paused = true;
+        activity.itemToggled = true;
         if (checked) {
             activity.selectedStates.put(position, true);
             activity.selectedApps.add(app);

@@ -7,7 +7,7 @@ import com.lorsaria.deepcleaner.modelclass.AppDetails;
 import java.util.Iterator;
 
 /**
- * Select-all toggle: checking selects every app; unchecking deselects them all unless paused is
+ * Select-all toggle: checking selects every app; unchecking deselects them all unless itemToggled is
  * set.
  */
 class ForceStopCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -22,7 +22,7 @@ class ForceStopCheckedChangeListener implements CompoundButton.OnCheckedChangeLi
     // The selection is rebuilt from scratch, so earlier partial choices are replaced and no app is
     // added twice.
     if (isChecked) {
-      this.activity.paused = false;
+      this.activity.itemToggled = false;
       this.activity.selectedApps.clear();
       this.activity.selectedStates.clear();
       Iterator<AppDetails> iterator = this.activity.appsToClean.iterator();
@@ -37,7 +37,7 @@ class ForceStopCheckedChangeListener implements CompoundButton.OnCheckedChangeLi
         this.activity.adapter.notifyDataSetChanged();
       }
       this.activity.updateSelectAllVisibility();
-    } else if (!this.activity.paused) {
+    } else if (!this.activity.itemToggled) {
       Iterator<AppDetails> iterator = this.activity.appsToClean.iterator();
       while (iterator.hasNext()) {
         AppDetails app = iterator.next();
@@ -49,9 +49,9 @@ class ForceStopCheckedChangeListener implements CompoundButton.OnCheckedChangeLi
       }
       this.activity.updateSelectAllVisibility();
     } else {
-      // With paused set, unchecking leaves the selection intact and clears the flag for the next
+      // With itemToggled set, unchecking leaves the selection intact and clears the flag for the next
       // change.
-      this.activity.paused = false;
+      this.activity.itemToggled = false;
     }
   }
 }

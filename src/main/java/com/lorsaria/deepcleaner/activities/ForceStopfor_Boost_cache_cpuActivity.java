@@ -161,7 +161,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
     long totalCacheBytes = 0;
     long totalCleanedBytes = 0;
     boolean cleaningStarted = false;
-    boolean paused = false;
+    boolean itemToggled = false;
     /**
      * Keyed by position in appsToClean, not by package.
      */
