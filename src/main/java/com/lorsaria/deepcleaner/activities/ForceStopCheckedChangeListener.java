@@ -31,8 +31,8 @@ class ForceStopCheckedChangeListener implements CompoundButton.OnCheckedChangeLi
         // indexOf returns the first equal element, so duplicate entries in appsToClean share one
         // index.
         int i = this.activity.appsToClean.indexOf(app);
-        ((AppDetails)this.activity.appsToClean.get(i)).setChecked(true);
-        this.activity.selectedStates.put(Integer.valueOf(i), Boolean.valueOf(true));
+        this.activity.appsToClean.get(i).setChecked(true);
+        this.activity.selectedStates.put(i, true);
         this.activity.selectedApps.add(app);
         this.activity.adapter.notifyDataSetChanged();
       }
@@ -42,8 +42,8 @@ class ForceStopCheckedChangeListener implements CompoundButton.OnCheckedChangeLi
       while (iterator.hasNext()) {
         AppDetails app = iterator.next();
         int i = this.activity.appsToClean.indexOf(app);
-        ((AppDetails)this.activity.appsToClean.get(i)).setChecked(false);
-        this.activity.selectedStates.remove(Integer.valueOf(i));
+        this.activity.appsToClean.get(i).setChecked(false);
+        this.activity.selectedStates.remove(i);
         this.activity.selectedApps.remove(app);
         this.activity.adapter.notifyDataSetChanged();
       }
