@@ -43,7 +43,7 @@ class AdLoadCallback implements Callback<AdDataResponse> {
                 if (response != null && !response.getIsError() && response.getData() != null) {
                     // Only the first data entry is used. An empty data list throws here, and the
                     // catch reports false.
-                    AdData adData = (AdData) response.getData().get(0);
+                    AdData adData = response.getData().get(0);
                     List<AdsOfThisCategory> ads = adData.getAdsOfThisCategory();
                     // Remember whether the server reported a status change
                     if(response.getChangeStatus() != null){

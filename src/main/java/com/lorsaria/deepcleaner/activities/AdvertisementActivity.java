@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorsaria.deepcleaner.R;
-import com.lorsaria.deepcleaner.datalayers.model.AdData;
 import com.lorsaria.deepcleaner.datalayers.model.AdDataResponse;
 import com.lorsaria.deepcleaner.datalayers.model.AdsOfThisCategory;
 import com.lorsaria.deepcleaner.datalayers.serverad.OnAdLoaded;
@@ -113,7 +112,7 @@ public class AdvertisementActivity extends BillingConsentActivity implements OnA
                 String jsonString = AppUtils.readDataFile(this);
                 adDataResponse = new Gson().fromJson(jsonString, AdDataResponse.class);
                 // Only the first data entry is read, and its ads replace the current list.
-                ads = ((AdData) adDataResponse.getData().get(0)).getAdsOfThisCategory();
+                ads = adDataResponse.getData().get(0).getAdsOfThisCategory();
                 // An empty ad list leaves the adapter untouched, so the empty view stays on
                 // screen.
                 if (ads.size() > 0)
