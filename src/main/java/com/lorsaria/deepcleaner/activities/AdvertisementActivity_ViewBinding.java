@@ -20,15 +20,15 @@ public class AdvertisementActivity_ViewBinding implements Unbinder {
 
     public AdvertisementActivity_ViewBinding(final AdvertisementActivity advertisementActivity, View view) {
         this.target = advertisementActivity;
-        advertisementActivity.rvAdvertise = (CustomRecyclerView) Utils.findRequiredViewAsType(view, R.id.rvAdvertise, "field 'rvAdvertise'", CustomRecyclerView.class);
+        advertisementActivity.rvAdvertise = Utils.findRequiredViewAsType(view, R.id.rvAdvertise, "field 'rvAdvertise'", CustomRecyclerView.class);
         // Fetched untyped first because the same view is used both for the field cast and for the
         // click listener.
         View findRequiredView = Utils.findRequiredView(view, R.id.rlAdsbyAdtorque, "field 'rlAdsbyAdtorque' and method 'onViewClicked'");
-        advertisementActivity.rlAdsbyAdtorque = (RelativeLayout) Utils.castView(findRequiredView, R.id.rlAdsbyAdtorque, "field 'rlAdsbyAdtorque'", RelativeLayout.class);
+        advertisementActivity.rlAdsbyAdtorque = Utils.castView(findRequiredView, R.id.rlAdsbyAdtorque, "field 'rlAdsbyAdtorque'", RelativeLayout.class);
         // Kept so unbind can detach the listener after the activity's field has been set to null.
         this.rlAdsbyAdtorqueView = findRequiredView;
         findRequiredView.setOnClickListener(new AdvertisementClickListener(this,advertisementActivity));
-        advertisementActivity.llEmptyViewMain = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
+        advertisementActivity.llEmptyViewMain = Utils.findRequiredViewAsType(view, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
     }
 
     @Override
