@@ -18,17 +18,17 @@ public class AdvertisementActivity_ViewBinding implements Unbinder {
     private AdvertisementActivity target;
     private View rlAdsbyAdtorqueView;
 
-    public AdvertisementActivity_ViewBinding(final AdvertisementActivity advertisementActivity, View view) {
+    public AdvertisementActivity_ViewBinding(final AdvertisementActivity advertisementActivity, View source) {
         this.target = advertisementActivity;
-        advertisementActivity.rvAdvertise = Utils.findRequiredViewAsType(view, R.id.rvAdvertise, "field 'rvAdvertise'", CustomRecyclerView.class);
+        advertisementActivity.rvAdvertise = Utils.findRequiredViewAsType(source, R.id.rvAdvertise, "field 'rvAdvertise'", CustomRecyclerView.class);
         // Fetched untyped first because the same view is used both for the field cast and for the
         // click listener.
-        View findRequiredView = Utils.findRequiredView(view, R.id.rlAdsbyAdtorque, "field 'rlAdsbyAdtorque' and method 'onViewClicked'");
-        advertisementActivity.rlAdsbyAdtorque = Utils.castView(findRequiredView, R.id.rlAdsbyAdtorque, "field 'rlAdsbyAdtorque'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.rlAdsbyAdtorque, "field 'rlAdsbyAdtorque' and method 'onViewClicked'");
+        advertisementActivity.rlAdsbyAdtorque = Utils.castView(view, R.id.rlAdsbyAdtorque, "field 'rlAdsbyAdtorque'", RelativeLayout.class);
         // Kept so unbind can detach the listener after the activity's field has been set to null.
-        this.rlAdsbyAdtorqueView = findRequiredView;
-        findRequiredView.setOnClickListener(new AdvertisementClickListener(this,advertisementActivity));
-        advertisementActivity.llEmptyViewMain = Utils.findRequiredViewAsType(view, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
+        this.rlAdsbyAdtorqueView = view;
+        view.setOnClickListener(new AdvertisementClickListener(this,advertisementActivity));
+        advertisementActivity.llEmptyViewMain = Utils.findRequiredViewAsType(source, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
     }
 
     @Override
