@@ -16,7 +16,6 @@ class ForceStopUsageAccessListener implements View.OnClickListener {
    */
   @Override
   public void onClick( View v) {
-    // 1073741824 is FLAG_ACTIVITY_NO_HISTORY
-    this.activity.startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(1073741824), 1);
+    this.activity.startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 1);
   }
 }
