@@ -15,7 +15,7 @@ class AccessibilitySettingsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         // The result comes back to onActivityResult with request code 64.
-        activity.startActivityForResult(intent, 64);
+        activity.startActivityForResult(intent, activity.REQUEST_CODE_ACCESSIBILITY);
     }
 
     AccessibilitySettingsClickListener(ForceStopfor_Boost_cache_cpuActivity activity) {

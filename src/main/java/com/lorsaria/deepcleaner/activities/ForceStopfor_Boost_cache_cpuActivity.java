@@ -133,7 +133,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
     LottieAnimationView lottieAnimationCache;
     @BindView(R.id.clSelectAll)
     ConstraintLayout clSelectAll;
-    private final int REQUEST_CODE_ACCESSIBILITY = 64;
+    final int REQUEST_CODE_ACCESSIBILITY = 64;
     private final int REQUEST_CODE_STORAGE = 128;
     /**
      * Compared with both the "REQ_ALL_CLEAN" and "REQ_COMEFROM_NOTIFICATION" extras.
