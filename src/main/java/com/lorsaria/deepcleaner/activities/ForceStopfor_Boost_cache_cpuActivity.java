@@ -789,7 +789,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
             intent.putExtra("REQ_CODE", NOTIFICATION_SOURCE);
             intent.putExtra("REQ_COMEFROM_NOTIFICATION", fromNotification);
         } else {
-            intent.putExtra("REQ_CODE", 2);
+            intent.putExtra("REQ_CODE", MODE_CACHE);
             intent.putExtra("REQ_COMEFROM_NOTIFICATION", fromNotification);
         }
         startActivity(intent);
