@@ -65,7 +65,7 @@ public class AppManagerActivity extends BillingConsentActivity implements AdCons
         // Request 111 is the uninstall flow. Only RESULT_OK shows the toast and drops the selected
         // app; any other result leaves the list as is.
         if (requestCode == 111) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 switch (resultCode) {
                     case RESULT_OK:
                         Toast.makeText(this, UninstallAppsFragment.getSelectedAppName() + " Uninstalled Successfully.", Toast.LENGTH_SHORT).show();
