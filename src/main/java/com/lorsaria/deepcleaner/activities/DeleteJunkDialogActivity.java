@@ -36,7 +36,7 @@ public class DeleteJunkDialogActivity extends BillingConsentActivity {
      * Holds the string extra stored under AppConfig.packageNameKey. It stays "" with no intent,
      * and becomes null if the intent lacks the extra.
      */
-    private String message = "";
+    private String packageName = "";
 
     @Override
     protected Integer getLayoutResId() {
@@ -56,7 +56,7 @@ public class DeleteJunkDialogActivity extends BillingConsentActivity {
                 break;
             case R.id.tvOk:
                 // The cleaner gets whatever value onCreate read from the intent, null included.
-                new CacheCleaner(message).deleteCacheFolder();
+                new CacheCleaner(packageName).deleteCacheFolder();
                 finish();
                 break;
         }
@@ -67,7 +67,7 @@ public class DeleteJunkDialogActivity extends BillingConsentActivity {
         super.onCreate(savedInstanceState);
 
         if (getIntent() != null) {
-            message = getIntent().getStringExtra(AppConfig.packageNameKey);
+            packageName = getIntent().getStringExtra(AppConfig.packageNameKey);
         }
 
         // Without recorded consent the ad slot is hidden rather than left empty.
