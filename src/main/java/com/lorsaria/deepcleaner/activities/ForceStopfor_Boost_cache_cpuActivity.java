@@ -634,9 +634,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
 
 
     private void startFloatingService() {
-        FloatingViewService service = new FloatingViewService();
-        Intent fintent = new Intent(this, service.getClass());
-        startService(fintent);
+        startService(new Intent(this, FloatingViewService.class));
     }
 
     /**
