@@ -870,8 +870,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
                     // 5 gives 3.
                     if (i < userInstalledApps.size()) {
                         for (int x = 0; x < i; x++) {
-                            AppDetails appD = userInstalledApps.get(x);
-                            randomCleanList.add(appD);
+                            randomCleanList.add(userInstalledApps.get(x));
                         }
                     } else {
                         for (int x = 0; x < userInstalledApps.size(); x++) {
@@ -892,8 +891,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
             if (userInstalledApps.size() > 0) {
                 if (i < userInstalledApps.size()) {
                     for (int x = 0; x < i; x++) {
-                        AppDetails appD = userInstalledApps.get(x);
-                        randomCleanList.add(appD);
+                        randomCleanList.add(userInstalledApps.get(x));
                     }
                 } else {
                     for (int x = 0; x < userInstalledApps.size(); x++) {
