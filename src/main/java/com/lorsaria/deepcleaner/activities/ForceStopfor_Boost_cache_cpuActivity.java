@@ -849,8 +849,8 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
             if (i == 0) {
                 i = 1;
             }
-            for (AppDetails cpuappD : cpuApps) {
-                randomCleanList.add(cpuappD);
+            for (AppDetails cpuApp : cpuApps) {
+                randomCleanList.add(cpuApp);
             }
 
             if (userInstalledApps.size() > 0) {
