@@ -34,7 +34,7 @@ public class DemoActivity extends BillingConsentActivity {
     AppCompatTextView tvDescription;
     @BindView(R.id.tvNavigate)
     AppCompatTextView tvNavigate;
-    AdDataResponse adData;
+    AdDataResponse adDataResponse;
 
     @Override
     protected Integer getLayoutResId() {
@@ -56,8 +56,8 @@ public class DemoActivity extends BillingConsentActivity {
     private void populateAdData() {
         String jsonString = AppUtils.readDataFile(this);
         Gson gson = new Gson();
-        adData = gson.fromJson(jsonString, AdDataResponse.class);
-        ChangeStatus data = adData.getChangeStatus();
+        adDataResponse = gson.fromJson(jsonString, AdDataResponse.class);
+        ChangeStatus data = adDataResponse.getChangeStatus();
         // If the logo load throws, the error is printed and the texts are still filled in.
         try {
             Glide.with(this).load(data.getAppLogo()).into(ivLogo);
@@ -80,7 +80,7 @@ public class DemoActivity extends BillingConsentActivity {
     /*Open the play store url */
     @OnClick(R.id.tvNavigate)
     public void onViewClicked() {
-        openUrl(adData.getChangeStatus().getPlayStoreUrl());
+        openUrl(adDataResponse.getChangeStatus().getPlayStoreUrl());
     }
 
     @Override
