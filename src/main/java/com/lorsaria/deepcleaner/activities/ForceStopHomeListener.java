@@ -15,9 +15,9 @@ class ForceStopHomeListener implements HomeWatcher.OnHomePressedListener {
         // The flag is set outside the try, so it holds even if posting or stopping fails.
         ForceStopfor_Boost_cache_cpuActivity.resumePending = true;
         try {
-            // Runs timeoutRunnable after 100 ms. Stopping the watch after it stops further presses
+            // Runs stopFloatingRunnable after 100 ms. Stopping the watch after it stops further presses
             // from posting it again.
-            this.activity.delayHandler.postDelayed(this.activity.timeoutRunnable, 100L);
+            this.activity.delayHandler.postDelayed(this.activity.stopFloatingRunnable, 100L);
             this.activity.homeWatcher.stopWatch();
         } catch (Exception ignored) {
         }
@@ -27,7 +27,7 @@ class ForceStopHomeListener implements HomeWatcher.OnHomePressedListener {
     public void onHomePressed() {
         ForceStopfor_Boost_cache_cpuActivity.resumePending = true;
         try {
-            this.activity.delayHandler.postDelayed(this.activity.timeoutRunnable, 100L);
+            this.activity.delayHandler.postDelayed(this.activity.stopFloatingRunnable, 100L);
             this.activity.homeWatcher.stopWatch();
         } catch (Exception ignored) {
         }

@@ -179,7 +179,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
     /**
      * Posted 5.5 s before the result screen so the floating service is stopped after the hand-off.
      */
-    Runnable timeoutRunnable = () -> stopFloatingService();
+    Runnable stopFloatingRunnable = () -> stopFloatingService();
     Handler delayHandler = new Handler();
     Handler autoStopHandler = new Handler();
     Runnable autoStopRunnable = () -> openNextAppSettings();
@@ -536,7 +536,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
             // and normal back handling below still run afterwards.
             if (isServiceRunning(FloatingViewService.class)) {
                 resumePending = true;
-                delayHandler.postDelayed(timeoutRunnable, 5500L);
+                delayHandler.postDelayed(stopFloatingRunnable, 5500L);
                 CleanerAccessibilityService.settingsScanActive = false;
                 CleanerAccessibilityService.detailsScreenActive = false;
                 CleanerAccessibilityService.forceStopRunning = false;
@@ -611,7 +611,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
         CleanerAccessibilityService.settingsScanActive = false;
         CleanerAccessibilityService.detailsScreenActive = false;
         if (resumePending) {
-            delayHandler.postDelayed(timeoutRunnable, 5500L);
+            delayHandler.postDelayed(stopFloatingRunnable, 5500L);
             launchResultScreen();
             resumePending = false;
         }
@@ -659,7 +659,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
         CleanerAccessibilityService.forceStopRunning = false;
         resumePending = false;
         new Handler().postDelayed(() -> {
-            delayHandler.postDelayed(timeoutRunnable, 5500L);
+            delayHandler.postDelayed(stopFloatingRunnable, 5500L);
             launchResultScreen();
         }, 1000);
     }
