@@ -1094,7 +1094,7 @@ public class ForceStopfor_Boost_cache_cpuActivity extends BillingConsentActivity
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean hasUsageStatsPermission(Context context) {
         // Below Lollipop this always reports no access.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
