@@ -330,21 +330,21 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
     super.onResume();
     // The gauge values are read on every resume, so they refresh after returning from a cleaner
     // screen.
-    int j = removeFromRunningList();
-    int m = checkPurchases();
-    int i = addToRunningList();
-    this.cpbCpu.setProgress(j);
-    this.cpbCpuAdsFree.setProgress(j);
-    this.cpbStorage.setProgress(m);
-    this.cpbStorageAdsFree.setProgress(m);
-    this.cpbRam.setProgress(i);
-    this.cpbRamAdsFree.setProgress(i);
-    this.tvProgressCpu.setText(j + "%");
-    this.tvProgressCpuAdsFree.setText(j + "%");
-    this.tvProgressRAM.setText(i + "%");
-    this.tvProgressRAMAdsFree.setText(i + "%");
-    this.tvProgressStorage.setText(m + "%");
-    this.tvProgressStorageAdsFree.setText(m + "%");
+    int temperature = getBatteryTemperature();
+    int storagePercent = getStorageUsedPercent();
+    int ramPercent = getRamUsedPercent();
+    this.cpbCpu.setProgress(temperature);
+    this.cpbCpuAdsFree.setProgress(temperature);
+    this.cpbStorage.setProgress(storagePercent);
+    this.cpbStorageAdsFree.setProgress(storagePercent);
+    this.cpbRam.setProgress(ramPercent);
+    this.cpbRamAdsFree.setProgress(ramPercent);
+    this.tvProgressCpu.setText(temperature + "%");
+    this.tvProgressCpuAdsFree.setText(temperature + "%");
+    this.tvProgressRAM.setText(ramPercent + "%");
+    this.tvProgressRAMAdsFree.setText(ramPercent + "%");
+    this.tvProgressStorage.setText(storagePercent + "%");
+    this.tvProgressStorageAdsFree.setText(storagePercent + "%");
     if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
       k = 1;
     } else {
@@ -444,17 +444,17 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
   }
   
   // Battery temperature in whole degrees Celsius, shown on the CPU gauge.
-  public int removeFromRunningList() {
+  public int getBatteryTemperature() {
     return registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("temperature", 0) / 10;
   }
   
-  public int addToRunningList() {
+  public int getRamUsedPercent() {
     // RAM used as a whole percent, for example 3 GB of 4 GB gives 75. The 100L keeps the multiply
     // in long. A total of zero throws ArithmeticException.
     return (int)(100L * this.memoryDetails.getUsedRAM() / this.memoryDetails.getTotalRAM());
   }
   
-  public int checkPurchases() {
+  public int getStorageUsedPercent() {
     // Internal storage used as a whole percent, for example 48 of 64 units gives 75. The total
     // must be non-zero.
     return (int)(100L * this.memoryDetails.getUsedInternal() / this.memoryDetails.getTotalInternal());
