@@ -40,7 +40,6 @@ import butterknife.OnClick;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.lorsaria.deepcleaner.R;
-import com.lorsaria.deepcleaner.datalayers.serverad.OnAdLoaded;
 import com.lorsaria.deepcleaner.datalayers.storage.AppPref;
 import com.lorsaria.deepcleaner.modelclass.FetchMemoryDetails;
 import com.lorsaria.deepcleaner.notification.service.NotificationService;
@@ -166,7 +165,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
    */
   private void openCacheCleaner() {
     if (Build.VERSION.SDK_INT >= 26) {
-      if (!hasUsageStatsPermission((Context)this)) {
+      if (!hasUsageStatsPermission(this)) {
         DialogHelper.showPermissionDialog(this, getString(R.string.permission_text_usage_state), new MainUsageAccessClickListener(this), view -> {});
         return;
       } 
@@ -185,7 +184,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
   }
   
   private void loadAd() {
-    loadServerAds((OnAdLoaded) null);
+    loadServerAds(null);
   }
   
   private void openAdvertisement() {
@@ -230,7 +229,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
   
   @Override
   protected Integer getLayoutResId() {
-    return Integer.valueOf(R.layout.activity_main);
+    return R.layout.activity_main;
   }
   
   @Override
@@ -241,7 +240,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
       openCacheCleaner(); 
     // Code 12 comes back from app settings (see requestPermissionsWithRationale). The storage
     // permissions are re-checked before the scanner opens.
-    if (paramInt1 == 12 && PermissionDialog.hasPermissions((Context)this, this.permissions3))
+    if (paramInt1 == 12 && PermissionDialog.hasPermissions(this, this.permissions3))
       startActivity(new Intent(this, Junk_ScannerActivity.class)); 
   }
   
@@ -326,7 +325,6 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
 
   @Override
   protected void onResume() {
-    int k;
     super.onResume();
     // The gauge values are read on every resume, so they refresh after returning from a cleaner
     // screen.
@@ -346,11 +344,6 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
     this.tvProgressStorage.setText(storagePercent + "%");
     this.tvProgressStorageAdsFree.setText(storagePercent + "%");
     if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-      k = 1;
-    } else {
-      k = 0;
-    } 
-    if (k != 0) {
       AdUtils.loadNativeAd(this.flNativeAd, true, this);
       AdUtils.loadInterstitialAd(this);
     } else {
@@ -435,7 +428,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
     if (SystemClock.elapsedRealtime() - this.lastClickTime < 1500L)
       return; 
     this.lastClickTime = SystemClock.elapsedRealtime();
-    if (PermissionDialog.hasPermissions((Context)this, this.permissions3)) {
+    if (PermissionDialog.hasPermissions(this, this.permissions3)) {
       openJunkCleaner();
       return;
     } 
