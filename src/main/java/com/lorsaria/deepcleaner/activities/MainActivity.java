@@ -233,14 +233,14 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
   }
   
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // Request code 1 re-runs openCacheCleaner, so usage access is checked again.
-    if (paramInt1 == 1)
+    if (requestCode == 1)
       openCacheCleaner(); 
     // Code 12 comes back from app settings (see requestPermissionsWithRationale). The storage
     // permissions are re-checked before the scanner opens.
-    if (paramInt1 == 12 && PermissionDialog.hasPermissions(this, this.permissions3))
+    if (requestCode == 12 && PermissionDialog.hasPermissions(this, this.permissions3))
       startActivity(new Intent(this, Junk_ScannerActivity.class)); 
   }
   
@@ -287,30 +287,30 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.appPref = AppPref.getInstance(this);
     startShakeAnimation();
     initialize();
   }
   
   @Override
-  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
-    super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
-    if (paramInt == 12) {
-      ArrayList<String> arrayList = new ArrayList<>();
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == 12) {
+      ArrayList<String> grantedPermissions = new ArrayList<>();
       // 0 is PERMISSION_GRANTED. Only granted names are collected.
-      for (int b = 0; b < paramArrayOfint.length; b++) {
-        if (paramArrayOfint[b] == 0)
-          arrayList.add(paramArrayOfString[b]); 
+      for (int i = 0; i < grantResults.length; i++) {
+        if (grantResults[i] == 0)
+          grantedPermissions.add(permissions[i]); 
       } 
       // An empty result, such as a cancelled request, matches size 0 but opens nothing. A partial
       // grant shows the rationale dialog with an empty title and message.
-      if (arrayList.size() == paramArrayOfint.length) {
-        if (paramArrayOfint.length > 0)
+      if (grantedPermissions.size() == grantResults.length) {
+        if (grantResults.length > 0)
           openJunkCleaner(); 
       } else {
-        requestPermissionsWithRationale(paramInt, "", "");
+        requestPermissionsWithRationale(requestCode, "", "");
       } 
     } 
   }
@@ -374,8 +374,8 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
    * another is ignored. The boost banner and toolbar icons are not debounced.
    */
   @OnClick({R.id.rlBoostAnimation, R.id.clJunkCleaner, R.id.clJunkCleanerAdsFree, R.id.clCache, R.id.clCacheAdsFree, R.id.clCPU, R.id.clCPUAdsFree, R.id.ivEnd, R.id.ivAppCenter, R.id.ivInApp})
-  public void onViewClicked(View paramView) {
-    switch (paramView.getId()) {
+  public void onViewClicked(View view) {
+    switch (view.getId()) {
       default:
         return;
       case R.id.rlBoostAnimation: {
@@ -387,7 +387,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
       }
       case R.id.ivInApp:
         if (CommonUtils.isInternetConnected(this)) {
-          DialogHelper.showBuyAdfreeDialog(this, view -> startPurchase());
+          DialogHelper.showBuyAdfreeDialog(this, v -> startPurchase());
           return;
         } 
         DialogHelper.showInternetConnectionDialog(this);
@@ -455,29 +455,29 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
   
   /**
    * Searches all running services (no limit, given Integer.MAX_VALUE) for a class name equal to
-   * paramClass and starts a service only if none matches.
+   * serviceClass and starts a service only if none matches.
    */
-  public void ensureServiceRunning(Class<?> paramClass) {
+  public void ensureServiceRunning(Class<?> serviceClass) {
     Iterator<ActivityManager.RunningServiceInfo> iterator = ((ActivityManager)getSystemService("activity")).getRunningServices(Integer.MAX_VALUE).iterator();
-    boolean bool = false;
+    boolean running = false;
     while (true) {
       if (iterator.hasNext()) {
-        if (paramClass.getName().equals(iterator.next().service.getClassName())) {
-          bool = true;
+        if (serviceClass.getName().equals(iterator.next().service.getClassName())) {
+          running = true;
           break;
         } 
         continue;
       } 
       break;
     } 
-    if (!bool)
+    if (!running)
       startService(new Intent(this, NotificationService.class)); 
   }
   
-  private void startTextColorAnimation(AppCompatTextView paramAppCompatTextView) {
+  private void startTextColorAnimation(AppCompatTextView textView) {
     // Fades between white and ARGB 0 (fully transparent). ArgbEvaluator blends each channel, since
     // plain int interpolation would produce unrelated colors. onPause cancels it.
-    ObjectAnimator objectAnimator = ObjectAnimator.ofInt(paramAppCompatTextView, "textColor", new int[] { getResources().getColor(R.color.white), 0 });
+    ObjectAnimator objectAnimator = ObjectAnimator.ofInt(textView, "textColor", new int[] { getResources().getColor(R.color.white), 0 });
     objectAnimator.setDuration(1500L);
     objectAnimator.setEvaluator(new ArgbEvaluator());
     // -1 repeats forever. REVERSE makes it pulse back and forth every 1.5 s.
@@ -487,31 +487,31 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
     this.textColorAnimator = objectAnimator;
   }
   
-  private void requestPermissionsWithRationale(int paramInt, String paramString1, String paramString2) {
+  private void requestPermissionsWithRationale(int requestCode, String title, String message) {
     PermissionDialog.dismissPermissionDialog();
-    PermissionDialog.showPermissionDialog(this, paramString1, paramString2, view -> {
+    PermissionDialog.showPermissionDialog(this, title, message, view -> {
       // When no rationale should be shown, the system won't show the request again, so app
       // settings opens with the same request code.
       if (!PermissionDialog.shouldShowRationale(this, this.permissions3)) {
-        CommonUtils.openAppSettings(this, paramInt);
+        CommonUtils.openAppSettings(this, requestCode);
       } else {
-        PermissionDialog.requestPermissions(this, this.permissions3, paramInt);
+        PermissionDialog.requestPermissions(this, this.permissions3, requestCode);
       }
     }, view -> {});
   }
   
   @TargetApi(23)
-  public boolean hasUsageStatsPermission(Context paramContext) {
+  public boolean hasUsageStatsPermission(Context context) {
     if (Build.VERSION.SDK_INT < 21)
       return false; 
-    AppOpsManager appOpsManager = (AppOpsManager)paramContext.getSystemService("appops");
-    int i = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), paramContext.getPackageName());
+    AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService("appops");
+    int mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), context.getPackageName());
     // 3 is MODE_DEFAULT, which falls back to the manifest permission check. 0 is MODE_ALLOWED.
     // Every other mode counts as denied.
-    if (i == 3) {
-      if (paramContext.checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") == 0)
+    if (mode == 3) {
+      if (context.checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") == 0)
         return true; 
-    } else if (i == 0) {
+    } else if (mode == 0) {
       return true;
     } 
     return false;
