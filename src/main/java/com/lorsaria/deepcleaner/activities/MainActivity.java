@@ -1,5 +1,6 @@
 package com.lorsaria.deepcleaner.activities;
 
+import android.Manifest;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -91,7 +93,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
 
   private ObjectAnimator textColorAnimator;
 
-  public String[] permissions3 = { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
+  public String[] permissions3 = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
   @BindView(R.id.llAdsFree)
   LinearLayout llAdsFree;
@@ -164,7 +166,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
    * instead. REQ_CODE 2 selects the cache mode.
    */
   private void openCacheCleaner() {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (!hasUsageStatsPermission(this)) {
         DialogHelper.showPermissionDialog(this, getString(R.string.permission_text_usage_state), new MainUsageAccessClickListener(this), view -> {});
         return;
@@ -301,7 +303,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
       ArrayList<String> grantedPermissions = new ArrayList<>();
       // 0 is PERMISSION_GRANTED. Only granted names are collected.
       for (int i = 0; i < grantResults.length; i++) {
-        if (grantResults[i] == 0)
+        if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
           grantedPermissions.add(permissions[i]); 
       } 
       // An empty result, such as a cancelled request, matches size 0 but opens nothing. A partial
@@ -438,7 +440,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
   
   // Battery temperature in whole degrees Celsius, shown on the CPU gauge.
   public int getBatteryTemperature() {
-    return registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("temperature", 0) / 10;
+    return registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)).getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
   }
   
   public int getRamUsedPercent() {
@@ -458,7 +460,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
    * serviceClass and starts a service only if none matches.
    */
   public void ensureServiceRunning(Class<?> serviceClass) {
-    Iterator<ActivityManager.RunningServiceInfo> iterator = ((ActivityManager)getSystemService("activity")).getRunningServices(Integer.MAX_VALUE).iterator();
+    Iterator<ActivityManager.RunningServiceInfo> iterator = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE).iterator();
     boolean running = false;
     while (true) {
       if (iterator.hasNext()) {
@@ -481,7 +483,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
     objectAnimator.setDuration(1500L);
     objectAnimator.setEvaluator(new ArgbEvaluator());
     // -1 repeats forever. REVERSE makes it pulse back and forth every 1.5 s.
-    objectAnimator.setRepeatCount(-1);
+    objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
     objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
     objectAnimator.start();
     this.textColorAnimator = objectAnimator;
@@ -500,18 +502,18 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
     }, view -> {});
   }
   
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   public boolean hasUsageStatsPermission(Context context) {
-    if (Build.VERSION.SDK_INT < 21)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
       return false; 
-    AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService("appops");
-    int mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), context.getPackageName());
+    AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
+    int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context.getPackageName());
     // 3 is MODE_DEFAULT, which falls back to the manifest permission check. 0 is MODE_ALLOWED.
     // Every other mode counts as denied.
-    if (mode == 3) {
-      if (context.checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") == 0)
+    if (mode == AppOpsManager.MODE_DEFAULT) {
+      if (context.checkCallingOrSelfPermission(Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_GRANTED)
         return true; 
-    } else if (mode == 0) {
+    } else if (mode == AppOpsManager.MODE_ALLOWED) {
       return true;
     } 
     return false;
