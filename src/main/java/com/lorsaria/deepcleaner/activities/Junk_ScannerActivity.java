@@ -134,7 +134,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
     int reqAllClean = 0;
     int comeFromNotification = 0;
 
-    public String[] permissions2 = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
@@ -143,7 +143,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
         // Request code 12 is the same code used for the permission request. On return, the scan
         // starts only if both storage permissions are now granted.
         if (requestCode == 12) {
-            boolean allPermGranted = PermissionDialog.hasPermissions(this, permissions2);
+            boolean allPermGranted = PermissionDialog.hasPermissions(this, storagePermissions);
             if (allPermGranted) {
                startScan();
             }
@@ -202,10 +202,10 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
         AdUtils.showBannerAd(rlAds, this);
         // Without both permissions, the request goes out with code 12. onRequestPermissionsResult
         // and onActivityResult both resume from that code.
-        if (PermissionDialog.hasPermissions(Junk_ScannerActivity.this, permissions2)) {
+        if (PermissionDialog.hasPermissions(Junk_ScannerActivity.this, storagePermissions)) {
             startScan();
         } else {
-            PermissionDialog.requestPermissions(Junk_ScannerActivity.this, permissions2, 12);
+            PermissionDialog.requestPermissions(Junk_ScannerActivity.this, storagePermissions, 12);
         }
 
         cbSelectAll.setOnCheckedChangeListener(new JunkSelectAllListener(this));
@@ -229,10 +229,10 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
         PermissionDialog.dismissPermissionDialog();
         PermissionDialog.showPermissionDialog(Junk_ScannerActivity.this, title, message,
                 v -> {
-                    if (!PermissionDialog.hasPermissions(Junk_ScannerActivity.this, permissions2)) {
+                    if (!PermissionDialog.hasPermissions(Junk_ScannerActivity.this, storagePermissions)) {
                         CommonUtils.openAppSettings(this, requestCode);
                     } else {
-                        PermissionDialog.requestPermissions(Junk_ScannerActivity.this, permissions2, requestCode);
+                        PermissionDialog.requestPermissions(Junk_ScannerActivity.this, storagePermissions, requestCode);
                     }
                 },
                 v -> {

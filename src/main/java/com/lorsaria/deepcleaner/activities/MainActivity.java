@@ -93,7 +93,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
 
   private ObjectAnimator textColorAnimator;
 
-  public String[] permissions3 = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
+  public String[] storagePermissions = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
   @BindView(R.id.llAdsFree)
   LinearLayout llAdsFree;
@@ -242,7 +242,7 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
       openCacheCleaner(); 
     // Code 12 comes back from app settings (see requestPermissionsWithRationale). The storage
     // permissions are re-checked before the scanner opens.
-    if (requestCode == 12 && PermissionDialog.hasPermissions(this, this.permissions3))
+    if (requestCode == 12 && PermissionDialog.hasPermissions(this, this.storagePermissions))
       startActivity(new Intent(this, Junk_ScannerActivity.class)); 
   }
   
@@ -430,12 +430,12 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
     if (SystemClock.elapsedRealtime() - this.lastClickTime < 1500L)
       return; 
     this.lastClickTime = SystemClock.elapsedRealtime();
-    if (PermissionDialog.hasPermissions(this, this.permissions3)) {
+    if (PermissionDialog.hasPermissions(this, this.storagePermissions)) {
       openJunkCleaner();
       return;
     } 
     // The result arrives in onRequestPermissionsResult with code 12.
-    PermissionDialog.requestPermissions(this, this.permissions3, 12);
+    PermissionDialog.requestPermissions(this, this.storagePermissions, 12);
   }
   
   // Battery temperature in whole degrees Celsius, shown on the CPU gauge.
@@ -494,10 +494,10 @@ public class MainActivity extends BillingConsentActivity implements AdConsentLis
     PermissionDialog.showPermissionDialog(this, title, message, view -> {
       // When no rationale should be shown, the system won't show the request again, so app
       // settings opens with the same request code.
-      if (!PermissionDialog.shouldShowRationale(this, this.permissions3)) {
+      if (!PermissionDialog.shouldShowRationale(this, this.storagePermissions)) {
         CommonUtils.openAppSettings(this, requestCode);
       } else {
-        PermissionDialog.requestPermissions(this, this.permissions3, requestCode);
+        PermissionDialog.requestPermissions(this, this.storagePermissions, requestCode);
       }
     }, view -> {});
   }
