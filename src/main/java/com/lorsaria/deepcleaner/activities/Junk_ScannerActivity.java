@@ -117,7 +117,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
      * This runs the mount command when the activity object is built, before onCreate and before
      * any permission check.
      */
-    public ArrayList<String> storagePaths = checkPurchases();
+    public ArrayList<String> storagePaths = getMountedVolumeNames();
 
     JunkScannerAdapter adapter;
     ArrayList<JunkScannerModel> junkFiles = new ArrayList<>();
@@ -151,8 +151,8 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
     }
 
     // Collects the names of writable external volumes listed by "mount".
-    public static ArrayList<String> checkPurchases() {
-        ArrayList<String> checkPurchases = new ArrayList<>();
+    public static ArrayList<String> getMountedVolumeNames() {
+        ArrayList<String> volumeNames = new ArrayList<>();
         Process process = null;
         String mounts = "";
         final String[] split;
@@ -183,14 +183,14 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
                         // so the block device token is skipped. For example,
                         // "/mnt/media_rw/sdcard1" adds "sdcard1".
                         if (part.startsWith("/") && !part.toLowerCase(Locale.US).contains("vold")) {
-                            String[] split3 = part.split("/");
-                            checkPurchases.add(split3[split3.length - 1]);
+                            String[] segments = part.split("/");
+                            volumeNames.add(segments[segments.length - 1]);
                         }
                     }
                 }
             }
         }
-        return checkPurchases;
+        return volumeNames;
     }
 
 
@@ -265,7 +265,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
                 // deletion runs in the background. The toast is kept so onBackPressed can cancel
                 // it.
                 if (selectedJunkFiles.size()>0){
-                    addToRunningList();
+                    showCleaningDialog();
                     new JunkCleanTask().execute();
                 }else {
                     toast = Toast.makeText(this, "No Junk Available for Clean", Toast.LENGTH_SHORT);
@@ -303,7 +303,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
             intent.putExtra("REQ_COMEFROM_NOTIFICATION", comeFromNotification);
         }
         // After cleaning, junkSize holds the total size of the checked files that still existed
-        // when removeFromRunningList ran.
+        // when deleteCheckedFiles ran.
         intent.putExtra("TOTAL_CLEAN", AppUtils.formatSize(junkSize));
         startActivity(intent);
         // The result is false only when ads were enabled and an interstitial was shown. The next
@@ -460,7 +460,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
 
 
 
-    public void removeFromRunningList() {
+    public void deleteCheckedFiles() {
         // junkSize is recomputed from scratch, not reduced from the scan total.
         junkSize=0;
         for (int i = 0; i < junkFiles.size(); i++) {
@@ -485,7 +485,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
 
         @Override
         protected Void doInBackground(File... files) {
-            removeFromRunningList();
+            deleteCheckedFiles();
             return null;
         }
 
@@ -504,7 +504,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
         }
     }
 
-    public void addToRunningList() {
+    public void showCleaningDialog() {
         Dialog dialog = new Dialog(Junk_ScannerActivity.this);
         dialog.setContentView(R.layout.dialog_apphibranet);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
