@@ -5,7 +5,7 @@ package com.lorsaria.deepcleaner.activities;
  */
 class DismissDialogRunnable implements Runnable {
 
-    final ScanProgressAnimatorListener listener;
+    final CleanProgressAnimatorListener listener;
 
     @Override
     public void run() {
@@ -17,7 +17,7 @@ class DismissDialogRunnable implements Runnable {
         listener.activity.openTaskPerformList();
     }
 
-    DismissDialogRunnable(ScanProgressAnimatorListener listener) {
+    DismissDialogRunnable(CleanProgressAnimatorListener listener) {
         this.listener = listener;
     }
 }

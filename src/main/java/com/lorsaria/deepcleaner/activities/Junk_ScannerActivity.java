@@ -512,7 +512,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
         // The dialog can't be cancelled and is driven from 0 to 100 over 4500 ms by the listener.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
         valueAnimator.setDuration(4500);
-        valueAnimator.addUpdateListener(new ScanProgressAnimatorListener(Junk_ScannerActivity.this, dialog));
+        valueAnimator.addUpdateListener(new CleanProgressAnimatorListener(Junk_ScannerActivity.this, dialog));
         valueAnimator.start();
         dialog.show();
     }

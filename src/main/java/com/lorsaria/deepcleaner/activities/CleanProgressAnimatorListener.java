@@ -4,9 +4,9 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 
 /**
- * Waits for the scan progress animation to reach 100.
+ * Waits for the clean progress animation to reach 100.
  */
-class ScanProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+class CleanProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
     final Junk_ScannerActivity activity;
 
@@ -22,7 +22,7 @@ class ScanProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListen
         }
     }
 
-    ScanProgressAnimatorListener(Junk_ScannerActivity activity, Dialog dialog) {
+    CleanProgressAnimatorListener(Junk_ScannerActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
