@@ -1,5 +1,6 @@
 package com.lorsaria.deepcleaner.activities;
 
+import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -134,7 +135,7 @@ public class Junk_ScannerActivity extends BillingConsentActivity implements AdCo
     int reqAllClean = 0;
     int comeFromNotification = 0;
 
-    public String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
