@@ -48,7 +48,7 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
             zoomAnimation4;
     /**
      * Positions in adsOfThisCategory shown in the four ad slots. Each click handler reads the
-     * matching one, and they stay 0 until removeFromRunningList sets them.
+     * matching one, and they stay 0 until showServerAds sets them.
      */
     int adIndex1, adIndex2, adIndex3, adIndex4;
     List<AdsOfThisCategory> adsOfThisCategory = new ArrayList<>();
@@ -235,7 +235,7 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
             // Only the first category of the response is shown.
             adsOfThisCategory = adDataResponse.getData().get(0).getAdsOfThisCategory();
         }
-        removeFromRunningList();
+        showServerAds();
     }
 
     private void initAnimations() {
@@ -317,7 +317,7 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
                 Gson gson = new Gson();
                 adDataResponse = gson.fromJson(jsonAdData, AdDataResponse.class);
                 adsOfThisCategory = adDataResponse.getData().get(0).getAdsOfThisCategory();
-                removeFromRunningList();
+                showServerAds();
             }
         }
         // Independent of whether the ad load succeeded: with isStatusChanged set, this screen is
@@ -329,20 +329,20 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
     }
 
     // Shows up to four distinct, randomly chosen server ads
-    public void removeFromRunningList() {
+    public void showServerAds() {
         // Slots 1 and 2 are filled when there are at least 2 ads, slots 3 and 4 only with 4 or
         // more. Each redraw loop ends because the list holds at least as many distinct indices as
         // slots being filled.
         rlAdLayout.setVisibility(View.VISIBLE);
         if (adsOfThisCategory.size() >= 2) {
-            adIndex1 = addToRunningList();
+            adIndex1 = getRandomAdIndex();
             AppUtils.loadImage(ivAds1, adsOfThisCategory.get(adIndex1).getAppLogo(),
                     adsOfThisCategory.get(adIndex1).getAppName(), tvAds1, this);
 
-            adIndex2 = addToRunningList();
+            adIndex2 = getRandomAdIndex();
 
             while (adIndex1 == adIndex2) {
-                adIndex2 = addToRunningList();
+                adIndex2 = getRandomAdIndex();
             }
             AppUtils.loadImage(ivAds2, adsOfThisCategory.get(adIndex2).getAppLogo(),
                     adsOfThisCategory.get(adIndex2).getAppName(), tvAds2, this);
@@ -350,15 +350,15 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
         // With exactly 4 ads the last slot has a 1 in 4 chance per draw, so several redraws are
         // normal.
         if (adsOfThisCategory.size() > 3) {
-            adIndex3 = addToRunningList();
+            adIndex3 = getRandomAdIndex();
             while (adIndex1 == adIndex3 || adIndex2 == adIndex3) {
-                adIndex3 = addToRunningList();
+                adIndex3 = getRandomAdIndex();
             }
             AppUtils.loadImage(ivAds3, adsOfThisCategory.get(adIndex3).getAppLogo(),
                     adsOfThisCategory.get(adIndex3).getAppName(), tvAds3, this);
-            adIndex4 = addToRunningList();
+            adIndex4 = getRandomAdIndex();
             while (adIndex1 == adIndex4 || adIndex2 == adIndex4 || adIndex3 == adIndex4) {
-                adIndex4 = addToRunningList();
+                adIndex4 = getRandomAdIndex();
             }
             AppUtils.loadImage(ivAds4, adsOfThisCategory.get(adIndex4).getAppLogo(),
                     adsOfThisCategory.get(adIndex4).getAppName(), tvAds4, this);
@@ -394,7 +394,7 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
     }
 
     // Returns a random index into the ad list
-    public int addToRunningList() {
+    public int getRandomAdIndex() {
         // The result is uniform over 0..size-1; for example, 5 ads gives nextInt(5), with values 0
         // to 4. Callers only use it with at least 2 ads, since an empty list would pass 0 to
         // nextInt, which throws.
