@@ -402,8 +402,7 @@ public class StartActivity extends BillingConsentActivity implements AdConsentLi
         int max = 0;
         max = adsOfThisCategory.size() - 1;
         Random r = new Random();
-        int i1 = r.nextInt(max - min + 1) + min;
-        return i1;
+        return r.nextInt(max - min + 1) + min;
     }
 
     @Override
