@@ -22,7 +22,7 @@ class StartActivityPlayStoreListener implements View.OnClickListener {
       // Any failure to start the view intent, such as no app handling the URI, is swallowed, so
       // the click simply has no effect.
       try {
-        Intent playStore = new Intent("android.intent.action.VIEW");
+        Intent playStore = new Intent(Intent.ACTION_VIEW);
         playStore.setData(Uri.parse(this.category.getPlayStoreUrl()));
         this.activity.startActivity(playStore);
       } catch (Exception exception) {}
