@@ -64,52 +64,52 @@ public class StartActivity_ViewBinding implements Unbinder {
     rlPolicyView = view;
     // All nine clickable views route to the activity's onViewClicked, which must branch on the
     // clicked view's id.
-    view.setOnClickListener(new StartActivityFirstClickListener(this, target));
+    view.setOnClickListener(new StartActivityPolicyClickListener(this, target));
     target.ivAds1 = Utils.findRequiredViewAsType(source, R.id.ivAds1, "field 'ivAds1'", ImageView.class);
     target.tvAds1 = Utils.findRequiredViewAsType(source, R.id.tvAds1, "field 'tvAds1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llAds1, "field 'llAds1' and method 'onViewClicked'");
     target.llAds1 = Utils.castView(view, R.id.llAds1, "field 'llAds1'", LinearLayout.class);
     llAds1View = view;
-    view.setOnClickListener(new StartActivitySecondClickListener(this, target));
+    view.setOnClickListener(new StartActivityAds1ClickListener(this, target));
     target.ivAds2 = Utils.findRequiredViewAsType(source, R.id.ivAds2, "field 'ivAds2'", ImageView.class);
     target.tvAds2 = Utils.findRequiredViewAsType(source, R.id.tvAds2, "field 'tvAds2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llAds2, "field 'llAds2' and method 'onViewClicked'");
     target.llAds2 = Utils.castView(view, R.id.llAds2, "field 'llAds2'", LinearLayout.class);
     llAds2View = view;
-    view.setOnClickListener(new StartActivityThirdClickListener(this, target));
+    view.setOnClickListener(new StartActivityAds2ClickListener(this, target));
     target.llHorizontal1 = Utils.findRequiredViewAsType(source, R.id.llHorizontal1, "field 'llHorizontal1'", LinearLayout.class);
     target.ivAds3 = Utils.findRequiredViewAsType(source, R.id.ivAds3, "field 'ivAds3'", ImageView.class);
     target.tvAds3 = Utils.findRequiredViewAsType(source, R.id.tvAds3, "field 'tvAds3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llAds3, "field 'llAds3' and method 'onViewClicked'");
     target.llAds3 = Utils.castView(view, R.id.llAds3, "field 'llAds3'", LinearLayout.class);
     llAds3View = view;
-    view.setOnClickListener(new StartActivityFourthClickListener(this, target));
+    view.setOnClickListener(new StartActivityAds3ClickListener(this, target));
     target.ivAds4 = Utils.findRequiredViewAsType(source, R.id.ivAds4, "field 'ivAds4'", ImageView.class);
     target.tvAds4 = Utils.findRequiredViewAsType(source, R.id.tvAds4, "field 'tvAds4'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llAds4, "field 'llAds4' and method 'onViewClicked'");
     target.llAds4 = Utils.castView(view, R.id.llAds4, "field 'llAds4'", LinearLayout.class);
     llAds4View = view;
-    view.setOnClickListener(new StartActivityFifthClickListener(this, target));
+    view.setOnClickListener(new StartActivityAds4ClickListener(this, target));
     target.llHorizontal2 = Utils.findRequiredViewAsType(source, R.id.llHorizontal2, "field 'llHorizontal2'", LinearLayout.class);
     target.rlAdLayout = Utils.findRequiredViewAsType(source, R.id.rlAdLayout, "field 'rlAdLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ivRateApp, "field 'ivRateApp' and method 'onViewClicked'");
     target.ivRateApp = Utils.castView(view, R.id.ivRateApp, "field 'ivRateApp'", AppCompatImageView.class);
     ivRateAppView = view;
-    view.setOnClickListener(new StartActivityClickListener1(this, target));
+    view.setOnClickListener(new StartActivityRateAppClickListener(this, target));
     target.rlServerAdvertise = Utils.findRequiredViewAsType(source, R.id.rlServerAdvertise, "field 'rlServerAdvertise'", RelativeLayout.class);
     target.llStartLayout = Utils.findRequiredViewAsType(source, R.id.llStartLayout, "field 'llStartLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ivAddFree, "field 'ivAddFree' and method 'onViewClicked'");
     target.ivAddFree = Utils.castView(view, R.id.ivAddFree, "field 'ivAddFree'", AppCompatImageView.class);
     ivAddFreeView = view;
-    view.setOnClickListener(new StartActivityClickListener2(this, target));
+    view.setOnClickListener(new StartActivityAddFreeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.llBoostNow, "field 'llBoostNow' and method 'onViewClicked'");
     target.llBoostNow = Utils.castView(view, R.id.llBoostNow, "field 'llBoostNow'", LinearLayout.class);
     llBoostNowView = view;
-    view.setOnClickListener(new StartActivityClickListener3(this, target));
+    view.setOnClickListener(new StartActivityBoostNowClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.llMyWork, "field 'llMyWork' and method 'onViewClicked'");
     target.llMyWork = Utils.castView(view, R.id.llMyWork, "field 'llMyWork'", LinearLayout.class);
     llMyWorkView = view;
-    view.setOnClickListener(new StartActivityClickListener4(this, target));
+    view.setOnClickListener(new StartActivityMyWorkClickListener(this, target));
   }
 
   @Override

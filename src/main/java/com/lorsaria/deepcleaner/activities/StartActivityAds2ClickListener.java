@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced StartActivity handler for llAds3; the view is passed so onViewClicked can branch on
+ * Debounced StartActivity handler for llAds2; the view is passed so onViewClicked can branch on
  * its id.
  */
-class StartActivityFourthClickListener extends DebouncingOnClickListener {
+class StartActivityAds2ClickListener extends DebouncingOnClickListener {
   final StartActivity_ViewBinding binding; final StartActivity activity;
 
-  StartActivityFourthClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
+  StartActivityAds2ClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to StartActivity.onViewClicked. The debouncing base drops rapid repeated clicks.
  */
-class StartActivityClickListener1 extends DebouncingOnClickListener {
+class StartActivityMyWorkClickListener extends DebouncingOnClickListener {
 
     final StartActivity_ViewBinding binding;
 
@@ -18,7 +18,7 @@ class StartActivityClickListener1 extends DebouncingOnClickListener {
         activity.onViewClicked(view);
     }
 
-    StartActivityClickListener1(StartActivity_ViewBinding binding, StartActivity activity) {
+    StartActivityMyWorkClickListener(StartActivity_ViewBinding binding, StartActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced StartActivity handler for llAds4; the view is passed so onViewClicked can branch on
  * its id.
  */
-class StartActivityFifthClickListener extends DebouncingOnClickListener {
+class StartActivityAds4ClickListener extends DebouncingOnClickListener {
   final StartActivity_ViewBinding binding; final StartActivity activity;
 
-  StartActivityFifthClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
+  StartActivityAds4ClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to StartActivity.onViewClicked. The debouncing base drops rapid repeated clicks.
  */
-class StartActivityClickListener2 extends DebouncingOnClickListener {
+class StartActivityAddFreeClickListener extends DebouncingOnClickListener {
 
     final StartActivity_ViewBinding binding;
 
@@ -18,7 +18,7 @@ class StartActivityClickListener2 extends DebouncingOnClickListener {
         activity.onViewClicked(view);
     }
 
-    StartActivityClickListener2(StartActivity_ViewBinding binding, StartActivity activity) {
+    StartActivityAddFreeClickListener(StartActivity_ViewBinding binding, StartActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;

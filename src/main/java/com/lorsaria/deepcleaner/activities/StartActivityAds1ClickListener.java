@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced StartActivity handler for rlPolicy; the view is passed so onViewClicked can branch on
+ * Debounced StartActivity handler for llAds1; the view is passed so onViewClicked can branch on
  * its id.
  */
-class StartActivityFirstClickListener extends DebouncingOnClickListener {
+class StartActivityAds1ClickListener extends DebouncingOnClickListener {
   final StartActivity_ViewBinding binding; final StartActivity activity;
 
-  StartActivityFirstClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
+  StartActivityAds1ClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

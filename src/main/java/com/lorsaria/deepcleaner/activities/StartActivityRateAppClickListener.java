@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to StartActivity.onViewClicked. The debouncing base drops rapid repeated clicks.
  */
-class StartActivityClickListener4 extends DebouncingOnClickListener {
+class StartActivityRateAppClickListener extends DebouncingOnClickListener {
 
     final StartActivity_ViewBinding binding;
 
@@ -18,7 +18,7 @@ class StartActivityClickListener4 extends DebouncingOnClickListener {
         activity.onViewClicked(view);
     }
 
-    StartActivityClickListener4(StartActivity_ViewBinding binding, StartActivity activity) {
+    StartActivityRateAppClickListener(StartActivity_ViewBinding binding, StartActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;

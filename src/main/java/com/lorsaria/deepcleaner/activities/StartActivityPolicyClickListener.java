@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced StartActivity handler for llAds2; the view is passed so onViewClicked can branch on
+ * Debounced StartActivity handler for rlPolicy; the view is passed so onViewClicked can branch on
  * its id.
  */
-class StartActivityThirdClickListener extends DebouncingOnClickListener {
+class StartActivityPolicyClickListener extends DebouncingOnClickListener {
   final StartActivity_ViewBinding binding; final StartActivity activity;
 
-  StartActivityThirdClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
+  StartActivityPolicyClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to StartActivity.onViewClicked. The debouncing base drops rapid repeated clicks.
  */
-class StartActivityClickListener3 extends DebouncingOnClickListener {
+class StartActivityBoostNowClickListener extends DebouncingOnClickListener {
 
     final StartActivity_ViewBinding binding;
 
@@ -18,7 +18,7 @@ class StartActivityClickListener3 extends DebouncingOnClickListener {
         activity.onViewClicked(view);
     }
 
-    StartActivityClickListener3(StartActivity_ViewBinding binding, StartActivity activity) {
+    StartActivityBoostNowClickListener(StartActivity_ViewBinding binding, StartActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;

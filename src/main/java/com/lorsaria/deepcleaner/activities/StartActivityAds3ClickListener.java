@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced StartActivity handler for llAds1; the view is passed so onViewClicked can branch on
+ * Debounced StartActivity handler for llAds3; the view is passed so onViewClicked can branch on
  * its id.
  */
-class StartActivitySecondClickListener extends DebouncingOnClickListener {
+class StartActivityAds3ClickListener extends DebouncingOnClickListener {
   final StartActivity_ViewBinding binding; final StartActivity activity;
 
-  StartActivitySecondClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
+  StartActivityAds3ClickListener( StartActivity_ViewBinding binding,  StartActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
