@@ -61,45 +61,45 @@ public class MainActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ivAppCenter, "field 'ivAppCenter' and method 'onViewClicked'");
         target.ivAppCenter = Utils.castView(view, R.id.ivAppCenter, "field 'ivAppCenter'", ImageView.class);
         ivAppCenterView = view;
-        view.setOnClickListener(new MainViewClickListener(this, target));
+        view.setOnClickListener(new MainAppCenterClickListener(this, target));
         target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
         view = Utils.findRequiredView(source, R.id.ivEnd, "field 'ivEnd' and method 'onViewClicked'");
         target.ivEnd = Utils.castView(view, R.id.ivEnd, "field 'ivEnd'", AppCompatImageView.class);
         ivEndView = view;
-        view.setOnClickListener(new MainViewClickListener2(this, target));
+        view.setOnClickListener(new MainSettingsClickListener(this, target));
         target.tbMain = Utils.findRequiredViewAsType(source, R.id.tbMain, "field 'tbMain'", Toolbar.class);
         target.llMain = Utils.findRequiredViewAsType(source, R.id.llMain, "field 'llMain'", LinearLayout.class);
         target.llAdsFree = Utils.findRequiredViewAsType(source, R.id.llAdsFree, "field 'llAdsFree'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.rlBoostAnimation, "field 'rlBoostAnimation' and method 'onViewClicked'");
         target.rlBoostAnimation = Utils.castView(view, R.id.rlBoostAnimation, "field 'rlBoostAnimation'", RelativeLayout.class);
         rlBoostAnimationView = view;
-        view.setOnClickListener(new MainViewTapListener(this, target));
+        view.setOnClickListener(new MainBoostAnimationClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.ivInApp, "field 'ivInApp' and method 'onViewClicked'");
         target.ivInApp = Utils.castView(view, R.id.ivInApp, "field 'ivInApp'", AppCompatImageView.class);
         ivInAppView = view;
-        view.setOnClickListener(new MainViewPressListener(this, target));
+        view.setOnClickListener(new MainInAppClickListener(this, target));
         target.tvBoostAnimation = Utils.findRequiredViewAsType(source, R.id.tvBoostAnimation, "field 'tvBoostAnimation'", AppCompatTextView.class);
         target.flNativeAd = Utils.findRequiredViewAsType(source, R.id.flNativeAd, "field 'flNativeAd'", FrameLayout.class);
         // These six cards are click targets only, with no field on the activity, so only this
         // binding holds them.
         view = Utils.findRequiredView(source, R.id.clJunkCleaner, "method 'onViewClicked'");
         clJunkCleanerView = view;
-        view.setOnClickListener(new MainViewSelectListener(this, target));
+        view.setOnClickListener(new MainJunkCleanerClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.clCache, "method 'onViewClicked'");
         clCacheView = view;
-        view.setOnClickListener(new MainActivityFirstClickListener(this, target));
+        view.setOnClickListener(new MainCacheClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.clCPU, "method 'onViewClicked'");
         clCPUView = view;
-        view.setOnClickListener(new MainActivitySecondClickListener(this, target));
+        view.setOnClickListener(new MainCpuClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.clJunkCleanerAdsFree, "method 'onViewClicked'");
         clJunkCleanerAdsFreeView = view;
-        view.setOnClickListener(new MainActivityThirdClickListener(this, target));
+        view.setOnClickListener(new MainJunkCleanerAdsFreeClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.clCacheAdsFree, "method 'onViewClicked'");
         clCacheAdsFreeView = view;
-        view.setOnClickListener(new MainActivityFourthClickListener(this, target));
+        view.setOnClickListener(new MainCacheAdsFreeClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.clCPUAdsFree, "method 'onViewClicked'");
         clCPUAdsFreeView = view;
-        view.setOnClickListener(new MainActivityClickListener(this, target));
+        view.setOnClickListener(new MainCpuAdsFreeClickListener(this, target));
     }
 
     /**

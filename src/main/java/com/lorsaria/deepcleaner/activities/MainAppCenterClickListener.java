@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced, so clicks repeated in quick succession are dropped before they reach onViewClicked.
  */
-class MainViewClickListener extends DebouncingOnClickListener {
+class MainAppCenterClickListener extends DebouncingOnClickListener {
     final MainActivity_ViewBinding binding;
     final MainActivity activity;
 
-    MainViewClickListener(MainActivity_ViewBinding main_viewbinding, MainActivity mainActivity) {
+    MainAppCenterClickListener(MainActivity_ViewBinding main_viewbinding, MainActivity mainActivity) {
         this.binding = main_viewbinding;
         this.activity = mainActivity;
     }

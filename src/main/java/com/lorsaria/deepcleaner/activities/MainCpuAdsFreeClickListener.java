@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to MainActivity.onViewClicked. The debouncing base drops rapid repeated clicks.
  */
-class MainActivityClickListener extends DebouncingOnClickListener {
+class MainCpuAdsFreeClickListener extends DebouncingOnClickListener {
 
     final MainActivity_ViewBinding binding;
 
@@ -18,7 +18,7 @@ class MainActivityClickListener extends DebouncingOnClickListener {
         activity.onViewClicked(view);
     }
 
-    MainActivityClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
+    MainCpuAdsFreeClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to MainActivity.onViewClicked. The binding field is never read here.
  */
-class MainActivityFirstClickListener extends DebouncingOnClickListener {
+class MainJunkCleanerAdsFreeClickListener extends DebouncingOnClickListener {
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
 
-  MainActivityFirstClickListener(MainActivity_ViewBinding binding, MainActivity target) {
+  MainJunkCleanerAdsFreeClickListener(MainActivity_ViewBinding binding, MainActivity target) {
     super();
     this.binding = binding;
     this.activity = target;

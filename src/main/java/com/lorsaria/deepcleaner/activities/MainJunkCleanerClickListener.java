@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click that hands the tapped view to MainActivity.onViewClicked.
+ * Relays each debounced click, with the clicked view, to MainActivity.onViewClicked.
  */
-class MainViewTapListener extends DebouncingOnClickListener {
+class MainJunkCleanerClickListener extends DebouncingOnClickListener {
     final MainActivity_ViewBinding binding;
     final MainActivity activity;
 
-    MainViewTapListener(MainActivity_ViewBinding binding, MainActivity activity) {
+    MainJunkCleanerClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to MainActivity.onViewClicked. The binding field is never read here.
  */
-class MainActivityFourthClickListener extends DebouncingOnClickListener {
+class MainCpuClickListener extends DebouncingOnClickListener {
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
 
-  MainActivityFourthClickListener(MainActivity_ViewBinding binding, MainActivity target) {
+  MainCpuClickListener(MainActivity_ViewBinding binding, MainActivity target) {
     super();
     this.binding = binding;
     this.activity = target;

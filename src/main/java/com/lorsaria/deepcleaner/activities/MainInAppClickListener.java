@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes each debounced click, with its view, on to MainActivity.onViewClicked.
  */
-class MainViewPressListener extends DebouncingOnClickListener {
+class MainInAppClickListener extends DebouncingOnClickListener {
     final MainActivity_ViewBinding binding;
     final MainActivity activity;
 
-    MainViewPressListener(MainActivity_ViewBinding binding, MainActivity activity) {
+    MainInAppClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to MainActivity.onViewClicked. The binding field is never read here.
  */
-class MainActivityThirdClickListener extends DebouncingOnClickListener {
+class MainCacheClickListener extends DebouncingOnClickListener {
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
 
-  MainActivityThirdClickListener(MainActivity_ViewBinding binding, MainActivity target) {
+  MainCacheClickListener(MainActivity_ViewBinding binding, MainActivity target) {
     super();
     this.binding = binding;
     this.activity = target;

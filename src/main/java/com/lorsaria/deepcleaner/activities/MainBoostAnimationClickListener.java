@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a debounced click to MainActivity.onViewClicked together with the clicked view.
+ * Debounced click that hands the tapped view to MainActivity.onViewClicked.
  */
-class MainViewClickListener2 extends DebouncingOnClickListener {
+class MainBoostAnimationClickListener extends DebouncingOnClickListener {
     final MainActivity_ViewBinding binding;
     final MainActivity activity;
 
-    MainViewClickListener2(MainActivity_ViewBinding binding, MainActivity activity) {
+    MainBoostAnimationClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

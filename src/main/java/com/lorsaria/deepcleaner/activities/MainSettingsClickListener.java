@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Relays each debounced click, with the clicked view, to MainActivity.onViewClicked.
+ * Forwards a debounced click to MainActivity.onViewClicked together with the clicked view.
  */
-class MainViewSelectListener extends DebouncingOnClickListener {
+class MainSettingsClickListener extends DebouncingOnClickListener {
     final MainActivity_ViewBinding binding;
     final MainActivity activity;
 
-    MainViewSelectListener(MainActivity_ViewBinding binding1, MainActivity activit) {
-        this.binding = binding1;
-        this.activity = activit;
+    MainSettingsClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to MainActivity.onViewClicked. The binding field is never read here.
  */
-class MainActivitySecondClickListener extends DebouncingOnClickListener {
+class MainCacheAdsFreeClickListener extends DebouncingOnClickListener {
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
 
-  MainActivitySecondClickListener(MainActivity_ViewBinding binding, MainActivity target) {
+  MainCacheAdsFreeClickListener(MainActivity_ViewBinding binding, MainActivity target) {
     super();
     this.binding = binding;
     this.activity = target;
