@@ -35,7 +35,7 @@ public class Junk_ScannerActivity_ViewBinding implements Unbinder {
         target.tvClean = Utils.castView(view2, R.id.tvClean, "field 'tvClean'", AppCompatTextView.class);
         cleanView = view2;
         // Both click listeners route to the activity's onViewClicked.
-        view2.setOnClickListener(new JunkScannerClickListener1(this, target));
+        view2.setOnClickListener(new JunkScannerCleanClickListener(this, target));
         target.iv1 = Utils.findRequiredViewAsType(view, R.id.iv1, "field 'iv1'", AppCompatImageView.class);
         target.iv2 = Utils.findRequiredViewAsType(view, R.id.iv2, "field 'iv2'", AppCompatImageView.class);
         target.iv3 = Utils.findRequiredViewAsType(view, R.id.iv3, "field 'iv3'", AppCompatImageView.class);
@@ -61,7 +61,7 @@ public class Junk_ScannerActivity_ViewBinding implements Unbinder {
         // ivBack gets only a click listener, with no field on the activity.
         view2 = Utils.findRequiredView(view, R.id.ivBack, "method 'onViewClicked'");
         backView = view2;
-        view2.setOnClickListener(new JunkScannerClickListener2(this, target));
+        view2.setOnClickListener(new JunkScannerBackClickListener(this, target));
     }
 
     @Override

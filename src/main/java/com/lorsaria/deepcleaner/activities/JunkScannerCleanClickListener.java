@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to Junk_ScannerActivity.onViewClicked. The debouncing base drops rapid repeated
  * clicks.
  */
-class JunkScannerClickListener1 extends DebouncingOnClickListener {
+class JunkScannerCleanClickListener extends DebouncingOnClickListener {
 
     final Junk_ScannerActivity_ViewBinding binding;
 
@@ -19,7 +19,7 @@ class JunkScannerClickListener1 extends DebouncingOnClickListener {
         activity.onViewClicked(view);
     }
 
-    JunkScannerClickListener1(Junk_ScannerActivity_ViewBinding binding, Junk_ScannerActivity activity) {
+    JunkScannerCleanClickListener(Junk_ScannerActivity_ViewBinding binding, Junk_ScannerActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;

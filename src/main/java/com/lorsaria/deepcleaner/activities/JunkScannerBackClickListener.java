@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to Junk_ScannerActivity.onViewClicked. The debouncing base drops rapid repeated
  * clicks.
  */
-class JunkScannerClickListener2 extends DebouncingOnClickListener {
+class JunkScannerBackClickListener extends DebouncingOnClickListener {
 
     final Junk_ScannerActivity_ViewBinding binding;
 
@@ -19,7 +19,7 @@ class JunkScannerClickListener2 extends DebouncingOnClickListener {
         activity.onViewClicked(view);
     }
 
-    JunkScannerClickListener2(Junk_ScannerActivity_ViewBinding binding, Junk_ScannerActivity activity) {
+    JunkScannerBackClickListener(Junk_ScannerActivity_ViewBinding binding, Junk_ScannerActivity activity) {
         super();
         this.binding = binding;
         this.activity = activity;
