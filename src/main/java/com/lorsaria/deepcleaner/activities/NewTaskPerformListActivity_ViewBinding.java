@@ -35,17 +35,17 @@ public class NewTaskPerformListActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.cvNextFeature, "field 'cvNextFeature' and method 'onViewClicked'");
         target.cvNextFeature = Utils.castView(view,R.id.cvNextFeature, "field 'cvNextFeature'", CardView.class);
         cvNextFeatureView = view;
-        view.setOnClickListener(new OnViewClickListener(this, target));
+        view.setOnClickListener(new NewTaskPerformNextFeatureClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.cvHome, "field 'cvHome' and method 'onViewClicked'");
         target.cvHome = Utils.castView(view,R.id.cvHome, "field 'cvHome'", CardView.class);
         cvHomeView = view;
-        view.setOnClickListener(new NewTaskPerformOnClickListener(this, target));
+        view.setOnClickListener(new NewTaskPerformHomeClickListener(this, target));
         target.flNativeAd = Utils.findRequiredViewAsType(source, R.id.flNativeAd, "field 'flNativeAd'", FrameLayout.class);
         // ivBack has no field on the activity. It only has a click handler, which routes to
         // onViewClicked like the cards do.
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
         ivBackView = view;
-        view.setOnClickListener(new NewTaskPerformViewClickListener(this, target));
+        view.setOnClickListener(new NewTaskPerformBackClickListener(this, target));
     }
 
     /**

@@ -8,14 +8,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler for the task list screen. ButterKnife debounces repeat clicks before doClick runs,
  * then the activity's onViewClicked handles them.
  */
-class NewTaskPerformViewClickListener extends DebouncingOnClickListener {
+class NewTaskPerformBackClickListener extends DebouncingOnClickListener {
   final NewTaskPerformListActivity_ViewBinding binding;
 
   final NewTaskPerformListActivity activity;
 
-  NewTaskPerformViewClickListener(NewTaskPerformListActivity_ViewBinding paramNewTaskPerformListActivity_ViewBinding, NewTaskPerformListActivity paramNewTaskPerformListActivity) {
-    this.binding = paramNewTaskPerformListActivity_ViewBinding;
-    this.activity = paramNewTaskPerformListActivity;
+  NewTaskPerformBackClickListener(NewTaskPerformListActivity_ViewBinding binding, NewTaskPerformListActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
   }
 
   @Override

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click to the activity's onViewClicked. The binding field is stored but not
  * read here.
  */
-class OnViewClickListener extends DebouncingOnClickListener {
+class NewTaskPerformNextFeatureClickListener extends DebouncingOnClickListener {
     final NewTaskPerformListActivity_ViewBinding binding;
     final NewTaskPerformListActivity activity;
 
-    OnViewClickListener(NewTaskPerformListActivity_ViewBinding binding, NewTaskPerformListActivity activity) {
+    NewTaskPerformNextFeatureClickListener(NewTaskPerformListActivity_ViewBinding binding, NewTaskPerformListActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

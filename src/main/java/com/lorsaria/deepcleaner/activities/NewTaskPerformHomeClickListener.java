@@ -8,14 +8,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler for the task list screen. ButterKnife's debouncer drops repeat clicks, and
  * whatever gets through is passed to the activity's onViewClicked.
  */
-class NewTaskPerformOnClickListener extends DebouncingOnClickListener {
+class NewTaskPerformHomeClickListener extends DebouncingOnClickListener {
   final NewTaskPerformListActivity_ViewBinding binding;
 
   final NewTaskPerformListActivity activity;
 
-  NewTaskPerformOnClickListener(NewTaskPerformListActivity_ViewBinding paramNewTaskPerformListActivity_ViewBinding, NewTaskPerformListActivity paramNewTaskPerformListActivity) {
-    this.binding = paramNewTaskPerformListActivity_ViewBinding;
-    this.activity = paramNewTaskPerformListActivity;
+  NewTaskPerformHomeClickListener(NewTaskPerformListActivity_ViewBinding binding, NewTaskPerformListActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
   }
 
   @Override
