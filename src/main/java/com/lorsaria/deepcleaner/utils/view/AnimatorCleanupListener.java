@@ -8,9 +8,9 @@ import android.animation.AnimatorListenerAdapter;
  * ending.
  */
 class AnimatorCleanupListener extends AnimatorListenerAdapter {
-    final ExplosionField2 explosionField;
+    final ExplosionOverlay explosionField;
 
-    AnimatorCleanupListener(ExplosionField2 field) {
+    AnimatorCleanupListener(ExplosionOverlay field) {
         explosionField = field;
     }
 

@@ -36,7 +36,7 @@ public class CpuSearchAnimationView extends FrameLayout {
     int iconCenterY;
     int iconCenterX;
     ConstraintLayout container;
-    public ExplosionField2 explosionField;
+    public ExplosionOverlay explosionField;
     int orbitRadius;
     int iconCount = 0;
     AnimationView animationView;
@@ -84,7 +84,7 @@ public class CpuSearchAnimationView extends FrameLayout {
 
 
         container = findViewById(R.id.clApp);
-        explosionField = ExplosionField2.attach(this);
+        explosionField = ExplosionOverlay.attach(this);
         animationView = findViewById(R.id.animationView);
         // If the window service or display is unavailable, size stays 0×0 and every position
         // derived from it becomes 0.
@@ -185,7 +185,7 @@ public class CpuSearchAnimationView extends FrameLayout {
 
             postDelayed(() -> {
                 ivIcon.setVisibility(View.GONE);
-                explosionField.setExplosionField(ivIcon);
+                explosionField.explode(ivIcon);
             }, 600);
 
 

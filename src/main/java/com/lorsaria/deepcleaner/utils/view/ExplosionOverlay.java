@@ -15,16 +15,16 @@ import tyrantgit.explosionfield.Utils;
  * A full-size layer over its parent that explodes views into particles. Each explosion is an
  * ExplosionAnimator drawn here while it runs; AnimatorCleanupListener drops it once it ends.
  */
-public class ExplosionField2 extends View {
+public class ExplosionOverlay extends View {
 
     final List<ExplosionAnimator> animators = new ArrayList<>();
 
-    public ExplosionField2(Context context) {
+    public ExplosionOverlay(Context context) {
         super(context);
     }
 
-    public static ExplosionField2 attach(ViewGroup parent) {
-        ExplosionField2 explosionField = new ExplosionField2(parent.getContext());
+    public static ExplosionOverlay attach(ViewGroup parent) {
+        ExplosionOverlay explosionField = new ExplosionOverlay(parent.getContext());
         parent.addView(explosionField, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return explosionField;
@@ -34,7 +34,7 @@ public class ExplosionField2 extends View {
      * Explodes the view's picture from where the view was last drawn. Its window bounds are moved
      * into this field's coordinates.
      */
-    public void setExplosionField(View view) {
+    public void explode(View view) {
         Rect bounds = new Rect();
         view.getGlobalVisibleRect(bounds);
         int[] location = new int[2];
