@@ -84,25 +84,25 @@ public class CPUScanView extends View {
         phoneBitmap = decodeBitmap(context, R.drawable.bg_phone_cpu);
         backgroundBitmap = decodeBitmap(context, R.drawable.bg_phone_bg);
         scanLineBitmap = clearBitmap(decodeBitmap(context, R.drawable.ic_scan_line));
-        int backgroundWidth = scanLineBitmap.getWidth();
+        int scanLineWidth = scanLineBitmap.getWidth();
 
         int phoneWidth = phoneBitmap.getWidth();
         int height = phoneBitmap.getHeight();
         // scale maps bitmap pixels into a drawing space 400 units high. For example, a 1200 px
         // tall phone image gives scale 3.
         scale = height / (float) 400;
-        viewWidth = backgroundWidth;
+        viewWidth = scanLineWidth;
         viewHeight = height;
         // Centers the phone within the scan-line width, in drawing units. With a 900 px line, a
         // 600 px phone and scale 3: (300 / 2) / 3 = 50.
-        int left = (int) ((backgroundWidth - phoneWidth) / 2 / scale);
+        int left = (int) ((scanLineWidth - phoneWidth) / 2 / scale);
 
         srcRect = new Rect(0, 0, phoneWidth, height);
         backgroundRect = new RectF(left, 0, phoneWidth / scale + left, height / scale);
         // Starts with zero height; the animator grows bottom to reveal the phone.
         phoneRect = new RectF(left, 0, phoneWidth / scale + left, 0);
         scanLineRect = new RectF(0, 0,
-                backgroundWidth / (float) scale,
+                scanLineWidth / (float) scale,
                 scanLineBitmap.getHeight() / (float) scale);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
