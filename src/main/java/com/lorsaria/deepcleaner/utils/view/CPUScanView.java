@@ -102,8 +102,8 @@ public class CPUScanView extends View {
         // Starts with zero height; the animator grows bottom to reveal the phone.
         phoneRect = new RectF(left, 0, phoneWidth / scale + left, 0);
         scanLineRect = new RectF(0, 0,
-                scanLineWidth / (float) scale,
-                scanLineBitmap.getHeight() / (float) scale);
+                scanLineWidth / scale,
+                scanLineBitmap.getHeight() / scale);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setFilterBitmap(true);

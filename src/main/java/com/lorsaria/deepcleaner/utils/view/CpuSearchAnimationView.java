@@ -56,7 +56,7 @@ public class CpuSearchAnimationView extends FrameLayout {
      * destination keep the same proportion.
      */
     private void startScanAnimation() {
-        scanView = (CPUScanView) findViewById(R.id.scan_view);
+        scanView = findViewById(R.id.scan_view);
         scanView.animator = ValueAnimator.ofFloat(scanView.animStart, scanView.animEnd);
         scanView.animator.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
