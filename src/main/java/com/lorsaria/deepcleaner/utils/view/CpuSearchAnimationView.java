@@ -66,7 +66,7 @@ public class CpuSearchAnimationView extends FrameLayout {
             scanView.scanLineRect.bottom = scanView.scanLineRect.top + scanView.scanLineBitmap.getHeight() / scanView.scale;
             scanView.postInvalidate();
         });
-        scanView.animator.setDuration(500).setRepeatCount(-1);
+        scanView.animator.setDuration(500).setRepeatCount(ValueAnimator.INFINITE);
         scanView.animator.setRepeatMode(ValueAnimator.REVERSE);
         scanView.animator.start();
     }

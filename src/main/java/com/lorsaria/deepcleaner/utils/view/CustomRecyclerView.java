@@ -50,9 +50,9 @@ public class CustomRecyclerView extends RecyclerView {
         TypedArray a = context.obtainStyledAttributes(attr, R.styleable.CustomRecyclerView);
         // Styleable values are read by index: 1 is orientation, 2 is layout type, 0 is span count
         // (default 3).
-        int orientation = a.getInt(1, 0);
-        int type = a.getInt(2, 0);
-        int spanCount = a.getInt(0, 3);
+        int orientation = a.getInt(R.styleable.CustomRecyclerView_crvOrientation, 0);
+        int type = a.getInt(R.styleable.CustomRecyclerView_crvType, 0);
+        int spanCount = a.getInt(R.styleable.CustomRecyclerView_crvColumns, 3);
         // In the layout editor no layout manager is set.
         if (isInEditMode()) return;
         // An orientation attribute of 1 selects a horizontal layout
