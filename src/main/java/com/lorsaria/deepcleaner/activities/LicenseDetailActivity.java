@@ -51,16 +51,16 @@ public class LicenseDetailActivity extends BillingConsentActivity {
     this.wvAll.getSettings().setLoadWithOverviewMode(true);
     this.wvAll.getSettings().setUseWideViewPort(true);
     try {
-      String[] arrayOfString2 = getAssets().list(this.assetFolder);
+      String[] licenseFiles = getAssets().list(this.assetFolder);
       // A blank first name loads nothing, and the page stays empty.
-      if (!TextUtils.isEmpty(arrayOfString2[0])) {
+      if (!TextUtils.isEmpty(licenseFiles[0])) {
         WebView webView = this.wvAll;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("file:///android_asset");
         stringBuilder.append(this.pathSeparator);
         stringBuilder.append(this.assetFolder);
         stringBuilder.append(this.pathSeparator);
-        stringBuilder.append(arrayOfString2[0]);
+        stringBuilder.append(licenseFiles[0]);
         webView.loadUrl(stringBuilder.toString());
       } 
       return;
@@ -113,16 +113,16 @@ public class LicenseDetailActivity extends BillingConsentActivity {
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setupLayout();
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
     // The toolbar's back arrow acts like the system back button.
-    if (paramMenuItem.getItemId() == android.R.id.home)
+    if (menuItem.getItemId() == android.R.id.home)
       super.onBackPressed(); 
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(menuItem);
   }
 }
