@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -80,7 +81,7 @@ public class LicenseDetailActivity extends BillingConsentActivity {
     // setMargins takes raw pixels, so this is a 20 px side inset whatever the screen density.
     marginLayoutParams.setMargins(20, 0, 20, 0);
     this.wvAll.setLayoutParams(marginLayoutParams);
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary)); 
     loadLicenseContent();
   }
@@ -89,8 +90,8 @@ public class LicenseDetailActivity extends BillingConsentActivity {
     this.tbMain.setNavigationIcon(R.drawable.ic_back);
     setSupportActionBar(this.tbMain);
     this.tvToolbarTitle.setText(getString(R.string.license_credits));
-    // 8 is View.GONE, so the centre icon takes no space on this screen.
-    this.ivAppCenter.setVisibility(8);
+    // The centre icon takes no space on this screen.
+    this.ivAppCenter.setVisibility(View.GONE);
     // The calls are made only when getSupportActionBar() is non-null.
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayShowHomeEnabled(true);
