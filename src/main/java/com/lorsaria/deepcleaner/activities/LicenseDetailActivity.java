@@ -55,14 +55,13 @@ public class LicenseDetailActivity extends BillingConsentActivity {
       String[] licenseFiles = getAssets().list(this.assetFolder);
       // A blank first name loads nothing, and the page stays empty.
       if (!TextUtils.isEmpty(licenseFiles[0])) {
-        WebView webView = this.wvAll;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("file:///android_asset");
         stringBuilder.append(this.pathSeparator);
         stringBuilder.append(this.assetFolder);
         stringBuilder.append(this.pathSeparator);
         stringBuilder.append(licenseFiles[0]);
-        webView.loadUrl(stringBuilder.toString());
+        this.wvAll.loadUrl(stringBuilder.toString());
       } 
       return;
     } catch (IOException iOException) {
@@ -110,7 +109,7 @@ public class LicenseDetailActivity extends BillingConsentActivity {
 
   @Override
   protected Integer getLayoutResId() {
-    return Integer.valueOf(R.layout.activity_webview_all);
+    return R.layout.activity_webview_all;
   }
 
   @Override
