@@ -11,13 +11,13 @@ import app.storage.ui.CommonUtils;
 class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
   final SettingActivity activity;
 
-  NotificationSwitchListener(SettingActivity paramSettingActivity) {
-    this.activity = paramSettingActivity;
+  NotificationSwitchListener(SettingActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-    if (paramBoolean) {
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    if (isChecked) {
       // Saving first means showBoostNotification and later launches both see the new state.
       this.activity.prefs.setValue("IsNotificationBarON", true);
       CommonUtils.showBoostNotification(this.activity);

@@ -29,9 +29,9 @@ class PackageCacheStatsObserver extends IPackageStatsObserver.Stub {
         }
     }
 
-    PackageCacheStatsObserver(ForceStopfor_Boost_cache_cpuActivity activity, int i) {
+    PackageCacheStatsObserver(ForceStopfor_Boost_cache_cpuActivity activity, int position) {
         super();
         this.activity = activity;
-        position = i;
+        this.position = position;
     }
 }
