@@ -2,6 +2,7 @@ package com.lorsaria.deepcleaner.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -14,7 +15,7 @@ class OverlayPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(
-            "android.settings.action.MANAGE_OVERLAY_PERMISSION",
+            Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
             Uri.parse("package:" + activity.getPackageName()));
         // The result comes back to onActivityResult with request code 0.
         activity.startActivityForResult(intent, 0);

@@ -68,8 +68,7 @@ public class FetchMemoryDetails {
     }
 
     public static boolean isExternalMemoryAvailable() {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public long getFreeExternal() {
@@ -79,7 +78,7 @@ public class FetchMemoryDetails {
             long availableBlocks;
             // The long getters exist from API 18; the int ones cannot hold counts or sizes past
             // Integer.MAX_VALUE.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = statFs.getBlockSizeLong();
                 availableBlocks = statFs.getAvailableBlocksLong();
 
@@ -98,7 +97,7 @@ public class FetchMemoryDetails {
     public long getFreeInternal() {
         long blockSize;
         long availableBlocks;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = this.stat.getBlockSizeLong();
             availableBlocks = this.stat.getAvailableBlocksLong();
 
@@ -120,7 +119,7 @@ public class FetchMemoryDetails {
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long blockSize;
             long blockCount;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = statFs.getBlockSizeLong();
                 blockCount = statFs.getBlockCountLong();
 
@@ -137,7 +136,7 @@ public class FetchMemoryDetails {
     public long getTotalInternal() {
         long blockSize;
         long blockCount;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = this.stat.getBlockSizeLong();
             blockCount = this.stat.getBlockCountLong();
 
