@@ -32,8 +32,8 @@ public class FetchMemoryDetails {
         this.stat = new StatFs(this.path.getPath());
     }
 
-    public static String formatSize(long j) {
-        return formatSize(j, "0.00");
+    public static String formatSize(long bytes) {
+        return formatSize(bytes, "0.00");
     }
 
     /**
@@ -46,21 +46,21 @@ public class FetchMemoryDetails {
         float f = 0.0f;
         try {
             RandomAccessFile randomAccessFile = new RandomAccessFile("/proc/stat", "r");
-            String[] split = randomAccessFile.readLine().split(" ");
-            long parseLong = Long.parseLong(split[5]);
-            long parseLong2 = Long.parseLong(split[2]) + Long.parseLong(split[3]) + Long.parseLong(split[4]) + Long.parseLong(split[6]) + Long.parseLong(split[7]) + Long.parseLong(split[8]);
+            String[] fields1 = randomAccessFile.readLine().split(" ");
+            long idle1 = Long.parseLong(fields1[5]);
+            long busy1 = Long.parseLong(fields1[2]) + Long.parseLong(fields1[3]) + Long.parseLong(fields1[4]) + Long.parseLong(fields1[6]) + Long.parseLong(fields1[7]) + Long.parseLong(fields1[8]);
             try {
                 // An interrupted sleep is ignored; the second sample is taken anyway.
                 Thread.sleep(360);
             } catch (Exception e) {
             }
             randomAccessFile.seek(0);
-            String[] split2 = randomAccessFile.readLine().split(" ");
+            String[] fields2 = randomAccessFile.readLine().split(" ");
             randomAccessFile.close();
-            long parseLong3 = Long.parseLong(split2[5]);
-            long parseLong4 = Long.parseLong(split2[2]) + Long.parseLong(split2[3]) + Long.parseLong(split2[4]) + Long.parseLong(split2[6]) + Long.parseLong(split2[7]) + Long.parseLong(split2[8]);
+            long idle2 = Long.parseLong(fields2[5]);
+            long busy2 = Long.parseLong(fields2[2]) + Long.parseLong(fields2[3]) + Long.parseLong(fields2[4]) + Long.parseLong(fields2[6]) + Long.parseLong(fields2[7]) + Long.parseLong(fields2[8]);
             // busy time delta over total (busy + idle) time delta
-            return ((float) (parseLong4 - parseLong2)) / ((float) ((parseLong4 + parseLong3) - (parseLong2 + parseLong)));
+            return ((float) (busy2 - busy1)) / ((float) ((busy2 + idle2) - (busy1 + idle1)));
         } catch (IOException e2) {
             e2.printStackTrace();
             return f;
@@ -171,13 +171,13 @@ public class FetchMemoryDetails {
      * Picks the largest 1024-based unit whose value is strictly above 1. Example: 1536 gives "1.50
      * KB", while exactly 1024 gives "1024.00 B".
      */
-    public static String formatSize(long j, String str) {
-        double d = (double) j;
+    public static String formatSize(long bytes, String pattern) {
+        double d = (double) bytes;
         double kb = d / 1024.0;
         double mb = kb / 1024.0;
         double gb = mb / 1024.0;
         double tb = gb / 1024.0;
-        DecimalFormat df = new DecimalFormat(str);
+        DecimalFormat df = new DecimalFormat(pattern);
 
 
         return (tb > 1.0 ? df.format(tb).concat(" TB") : gb > 1.0 ? df.format(gb).concat(" GB") : mb > 1.0 ? df.format(mb).concat(" MB") : kb > 1.0 ? df.format(kb).concat(" KB") : df.format(d).concat(" B"));
