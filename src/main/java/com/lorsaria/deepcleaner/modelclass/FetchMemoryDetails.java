@@ -43,7 +43,6 @@ public class FetchMemoryDetails {
      * read; if no ticks elapse, 0/0 gives NaN.
      */
     public static float getCPUUsage() {
-        float f = 0.0f;
         try {
             RandomAccessFile randomAccessFile = new RandomAccessFile("/proc/stat", "r");
             String[] fields1 = randomAccessFile.readLine().split(" ");
@@ -63,7 +62,7 @@ public class FetchMemoryDetails {
             return ((float) (busy2 - busy1)) / ((float) ((busy2 + idle2) - (busy1 + idle1)));
         } catch (IOException e2) {
             e2.printStackTrace();
-            return f;
+            return 0.0f;
         }
     }
 
