@@ -25,9 +25,9 @@ public class JunkScannerModel {
 
         @Override
         public int compare(JunkScannerModel b1, JunkScannerModel b2) {
-            final long temp1 = b1.getFilesize();
-            final long temp2 = b2.getFilesize();
-            return Long.valueOf(temp2).compareTo(temp1);
+            final long size1 = b1.getFilesize();
+            final long size2 = b2.getFilesize();
+            return Long.valueOf(size2).compareTo(size1);
         }
     };
     /**
@@ -38,15 +38,15 @@ public class JunkScannerModel {
 
         @Override
         public int compare(JunkScannerModel b1, JunkScannerModel b2) {
-            final long temp3 = b1.getFilesize();
-            final long temp2 = b2.getFilesize();
-            if ((Long.valueOf(temp2) >= Long.valueOf((long) (50 * 1024 * 1024))
-                    && Long.valueOf(temp2) <= Long.valueOf((long) (100 * 1024 * 1024)))
-                    && (Long.valueOf(temp3) >= Long.valueOf((long) (50 * 1024 * 1024))
-                    && Long.valueOf(temp3) <= Long.valueOf((long) (100 * 1024 * 1024)))) {
-                return Long.valueOf(temp2).compareTo(temp3);
+            final long size1 = b1.getFilesize();
+            final long size2 = b2.getFilesize();
+            if ((Long.valueOf(size2) >= Long.valueOf((long) (50 * 1024 * 1024))
+                    && Long.valueOf(size2) <= Long.valueOf((long) (100 * 1024 * 1024)))
+                    && (Long.valueOf(size1) >= Long.valueOf((long) (50 * 1024 * 1024))
+                    && Long.valueOf(size1) <= Long.valueOf((long) (100 * 1024 * 1024)))) {
+                return Long.valueOf(size2).compareTo(size1);
             } else {
-                return Long.valueOf(temp3).compareTo(temp2);
+                return Long.valueOf(size1).compareTo(size2);
             }
         }
     };
@@ -57,15 +57,15 @@ public class JunkScannerModel {
 
         @Override
         public int compare(JunkScannerModel b1, JunkScannerModel b2) {
-            final long temp3 = b1.getFilesize();
-            final long temp2 = b2.getFilesize();
-            if ((Long.valueOf(temp2) >= Long.valueOf((long) (20 * 1024 * 1024))
-                    && Long.valueOf(temp2) <= Long.valueOf((long) (50 * 1024 * 1024)))
-                    && (Long.valueOf(temp3) >= Long.valueOf((long) (20 * 1024 * 1024))
-                    && Long.valueOf(temp3) <= Long.valueOf((long) (50 * 1024 * 1024)))) {
-                return Long.valueOf(temp2).compareTo(temp3);
+            final long size1 = b1.getFilesize();
+            final long size2 = b2.getFilesize();
+            if ((Long.valueOf(size2) >= Long.valueOf((long) (20 * 1024 * 1024))
+                    && Long.valueOf(size2) <= Long.valueOf((long) (50 * 1024 * 1024)))
+                    && (Long.valueOf(size1) >= Long.valueOf((long) (20 * 1024 * 1024))
+                    && Long.valueOf(size1) <= Long.valueOf((long) (50 * 1024 * 1024)))) {
+                return Long.valueOf(size2).compareTo(size1);
             } else {
-                return Long.valueOf(temp3).compareTo(temp2);
+                return Long.valueOf(size1).compareTo(size2);
             }
         }
     };
@@ -76,16 +76,16 @@ public class JunkScannerModel {
 
         @Override
         public int compare(JunkScannerModel b1, JunkScannerModel b2) {
-            final long temp3 = b1.getFilesize();
-            final long temp2 = b2.getFilesize();
+            final long size1 = b1.getFilesize();
+            final long size2 = b2.getFilesize();
 
-            if ((Long.valueOf(temp2) >= Long.valueOf((long) (10 * 1024 * 1024))
-                    && Long.valueOf(temp2) <= Long.valueOf((long) (20 * 1024 * 1024)))
-                    && (Long.valueOf(temp3) >= Long.valueOf((long) (10 * 1024 * 1024))
-                    && Long.valueOf(temp3) <= Long.valueOf((long) (20 * 1024 * 1024)))) {
-                return Long.valueOf(temp2).compareTo(temp3);
+            if ((Long.valueOf(size2) >= Long.valueOf((long) (10 * 1024 * 1024))
+                    && Long.valueOf(size2) <= Long.valueOf((long) (20 * 1024 * 1024)))
+                    && (Long.valueOf(size1) >= Long.valueOf((long) (10 * 1024 * 1024))
+                    && Long.valueOf(size1) <= Long.valueOf((long) (20 * 1024 * 1024)))) {
+                return Long.valueOf(size2).compareTo(size1);
             } else {
-                return Long.valueOf(temp3).compareTo(temp2);
+                return Long.valueOf(size1).compareTo(size2);
             }
         }
     };
