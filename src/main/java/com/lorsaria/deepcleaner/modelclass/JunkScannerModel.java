@@ -27,7 +27,7 @@ public class JunkScannerModel {
         public int compare(JunkScannerModel b1, JunkScannerModel b2) {
             final long size1 = b1.getFilesize();
             final long size2 = b2.getFilesize();
-            return Long.valueOf(size2).compareTo(size1);
+            return Long.compare(size2, size1);
         }
     };
     /**
@@ -40,13 +40,13 @@ public class JunkScannerModel {
         public int compare(JunkScannerModel b1, JunkScannerModel b2) {
             final long size1 = b1.getFilesize();
             final long size2 = b2.getFilesize();
-            if ((Long.valueOf(size2) >= Long.valueOf((long) (50 * 1024 * 1024))
-                    && Long.valueOf(size2) <= Long.valueOf((long) (100 * 1024 * 1024)))
-                    && (Long.valueOf(size1) >= Long.valueOf((long) (50 * 1024 * 1024))
-                    && Long.valueOf(size1) <= Long.valueOf((long) (100 * 1024 * 1024)))) {
-                return Long.valueOf(size2).compareTo(size1);
+            if ((size2 >= 50 * 1024 * 1024
+                    && size2 <= 100 * 1024 * 1024)
+                    && (size1 >= 50 * 1024 * 1024
+                    && size1 <= 100 * 1024 * 1024)) {
+                return Long.compare(size2, size1);
             } else {
-                return Long.valueOf(size1).compareTo(size2);
+                return Long.compare(size1, size2);
             }
         }
     };
@@ -59,13 +59,13 @@ public class JunkScannerModel {
         public int compare(JunkScannerModel b1, JunkScannerModel b2) {
             final long size1 = b1.getFilesize();
             final long size2 = b2.getFilesize();
-            if ((Long.valueOf(size2) >= Long.valueOf((long) (20 * 1024 * 1024))
-                    && Long.valueOf(size2) <= Long.valueOf((long) (50 * 1024 * 1024)))
-                    && (Long.valueOf(size1) >= Long.valueOf((long) (20 * 1024 * 1024))
-                    && Long.valueOf(size1) <= Long.valueOf((long) (50 * 1024 * 1024)))) {
-                return Long.valueOf(size2).compareTo(size1);
+            if ((size2 >= 20 * 1024 * 1024
+                    && size2 <= 50 * 1024 * 1024)
+                    && (size1 >= 20 * 1024 * 1024
+                    && size1 <= 50 * 1024 * 1024)) {
+                return Long.compare(size2, size1);
             } else {
-                return Long.valueOf(size1).compareTo(size2);
+                return Long.compare(size1, size2);
             }
         }
     };
@@ -79,13 +79,13 @@ public class JunkScannerModel {
             final long size1 = b1.getFilesize();
             final long size2 = b2.getFilesize();
 
-            if ((Long.valueOf(size2) >= Long.valueOf((long) (10 * 1024 * 1024))
-                    && Long.valueOf(size2) <= Long.valueOf((long) (20 * 1024 * 1024)))
-                    && (Long.valueOf(size1) >= Long.valueOf((long) (10 * 1024 * 1024))
-                    && Long.valueOf(size1) <= Long.valueOf((long) (20 * 1024 * 1024)))) {
-                return Long.valueOf(size2).compareTo(size1);
+            if ((size2 >= 10 * 1024 * 1024
+                    && size2 <= 20 * 1024 * 1024)
+                    && (size1 >= 10 * 1024 * 1024
+                    && size1 <= 20 * 1024 * 1024)) {
+                return Long.compare(size2, size1);
             } else {
-                return Long.valueOf(size1).compareTo(size2);
+                return Long.compare(size1, size2);
             }
         }
     };
