@@ -58,8 +58,8 @@ public class AppListManager {
         Collections.sort(apps, new Comparator<AppDetails>() {
 
             @Override
-            public int compare(AppDetails s2, AppDetails s1) {
-                return s2.getAppName().compareToIgnoreCase(s1.getAppName());
+            public int compare(AppDetails a1, AppDetails a2) {
+                return a1.getAppName().compareToIgnoreCase(a2.getAppName());
 
             }
         });
@@ -130,21 +130,21 @@ public class AppListManager {
             for (int k = 0; k < pinfo.size(); k++) {
                 if (serviceRuninginfo.service.getPackageName().equals(
                         (pinfo.get(k)).packageName)) {
-                    String sname = (pinfo.get(k)).loadLabel(
+                    String label = (pinfo.get(k)).loadLabel(
                             context.getPackageManager()).toString();
-                    if ((sname != null)) {
-                        boolean exit = false;
+                    if ((label != null)) {
+                        boolean alreadyListed = false;
                         for (int p = 0; p < residentApps.size(); p++) {
                             if (residentApps.get(p).getAppName()
-                                    .equalsIgnoreCase(sname)) {
-                                exit = true;
+                                    .equalsIgnoreCase(label)) {
+                                alreadyListed = true;
                             }
                         }
-                        if (!exit) {
-                            if (!(sname
+                        if (!alreadyListed) {
+                            if (!(label
                                     .equalsIgnoreCase(context.getString(R.string.app_name)))) {
                                 // The id is the index in pinfo, not the position in the result.
-                                residentApps.add(new AppDetails(k, sname, (pinfo.get(k)).packageName,
+                                residentApps.add(new AppDetails(k, label, (pinfo.get(k)).packageName,
                                         (pinfo.get(k)).loadIcon(context
                                                 .getPackageManager()), true));
                             }
