@@ -99,8 +99,7 @@ public class AppListManager {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        final String title = (String) ((app != null) ? packageManager.getApplicationLabel(app) : "???");
-        return title;
+        return (String) ((app != null) ? packageManager.getApplicationLabel(app) : "???");
     }
 
     /**
