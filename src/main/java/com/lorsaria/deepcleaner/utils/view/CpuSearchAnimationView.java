@@ -128,9 +128,9 @@ public class CpuSearchAnimationView extends FrameLayout {
         // The icon starts falling 350 ms before startDelay and takes 350 ms. With startDelay 1000
         // it falls from 650 to 1000 ms, and the orbit step follows at 1050. A startDelay under 350
         // starts the fall at once, so it still comes before the orbit step.
-        long impatientDelay = startDelay - 350;
-        if (impatientDelay < 0) {
-            impatientDelay = 0;
+        long fallDelay = startDelay - 350;
+        if (fallDelay < 0) {
+            fallDelay = 0;
         }
 
         postDelayed(() -> {
@@ -141,7 +141,7 @@ public class CpuSearchAnimationView extends FrameLayout {
                     .translationY(centerY - (orbitRadius + 65))
                     .setDuration(350)
                     .start();
-        }, impatientDelay);
+        }, fallDelay);
 
         // Clears the fall translation and pins the icon to the orbit around ivCenter at 30°. From
         // then on the update listener drives the angle.
