@@ -108,16 +108,16 @@ public class AppListManager {
      */
     public List<AppDetails> getAppwithBackgroundService() {
         ArrayList<AppDetails> residentApps = new ArrayList<>();
-        List<ApplicationInfo> pinfo = new ArrayList<ApplicationInfo>();
+        List<ApplicationInfo> userApps = new ArrayList<ApplicationInfo>();
         ActivityManager manager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ApplicationInfo> myList = (packageManager
+        List<ApplicationInfo> installedApps = (packageManager
                 .getInstalledApplications(PackageManager.GET_META_DATA));
-        for (int m = 0; m < myList.size(); m++) {
-            if ((myList.get(m).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                pinfo.add(myList.get(m));
+        for (int m = 0; m < installedApps.size(); m++) {
+            if ((installedApps.get(m).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                userApps.add(installedApps.get(m));
 
             }
         }
@@ -126,10 +126,10 @@ public class AppListManager {
         List<ActivityManager.RunningServiceInfo> serviceList = manager
                 .getRunningServices(20);
         for (ActivityManager.RunningServiceInfo serviceRuninginfo : serviceList) {
-            for (int k = 0; k < pinfo.size(); k++) {
+            for (int k = 0; k < userApps.size(); k++) {
                 if (serviceRuninginfo.service.getPackageName().equals(
-                        (pinfo.get(k)).packageName)) {
-                    String label = (pinfo.get(k)).loadLabel(
+                        (userApps.get(k)).packageName)) {
+                    String label = (userApps.get(k)).loadLabel(
                             context.getPackageManager()).toString();
                     if ((label != null)) {
                         boolean alreadyListed = false;
@@ -142,9 +142,9 @@ public class AppListManager {
                         if (!alreadyListed) {
                             if (!(label
                                     .equalsIgnoreCase(context.getString(R.string.app_name)))) {
-                                // The id is the index in pinfo, not the position in the result.
-                                residentApps.add(new AppDetails(k, label, (pinfo.get(k)).packageName,
-                                        (pinfo.get(k)).loadIcon(context
+                                // The id is the index in userApps, not the position in the result.
+                                residentApps.add(new AppDetails(k, label, (userApps.get(k)).packageName,
+                                        (userApps.get(k)).loadIcon(context
                                                 .getPackageManager()), true));
                             }
                         }
