@@ -19,13 +19,13 @@ import com.lorsaria.deepcleaner.R;
 public class LicenseDetailActivity_ViewBinding implements Unbinder {
   private LicenseDetailActivity target;
 
-  public LicenseDetailActivity_ViewBinding(LicenseDetailActivity paramLicenseDetailActivity, View paramView) {
-    this.target = paramLicenseDetailActivity;
-    paramLicenseDetailActivity.tvToolbarTitle = Utils.findRequiredViewAsType(paramView, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
-    paramLicenseDetailActivity.tbMain = Utils.findRequiredViewAsType(paramView, R.id.tbMain, "field 'tbMain'", Toolbar.class);
-    paramLicenseDetailActivity.wvAll = Utils.findRequiredViewAsType(paramView, R.id.wvAll, "field 'wvAll'", WebView.class);
-    paramLicenseDetailActivity.ivAppCenter = Utils.findRequiredViewAsType(paramView, R.id.ivAppCenter, "field 'ivAppCenter'", AppCompatImageView.class);
-    paramLicenseDetailActivity.ivEnd = Utils.findRequiredViewAsType(paramView, R.id.ivEnd, "field 'ivEnd'", AppCompatImageView.class);
+  public LicenseDetailActivity_ViewBinding(LicenseDetailActivity target, View source) {
+    this.target = target;
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tbMain = Utils.findRequiredViewAsType(source, R.id.tbMain, "field 'tbMain'", Toolbar.class);
+    target.wvAll = Utils.findRequiredViewAsType(source, R.id.wvAll, "field 'wvAll'", WebView.class);
+    target.ivAppCenter = Utils.findRequiredViewAsType(source, R.id.ivAppCenter, "field 'ivAppCenter'", AppCompatImageView.class);
+    target.ivEnd = Utils.findRequiredViewAsType(source, R.id.ivEnd, "field 'ivEnd'", AppCompatImageView.class);
   }
 
   /**
