@@ -199,49 +199,49 @@ public class ExitActivity extends BillingConsentActivity implements OnAdLoaded {
             // Only the first category's ads are used.
             adsOfThisCategory = adDataResponse.getData().get(0).getAdsOfThisCategory();
         }
-        showRandomAds();
+        showServerAds();
     }
 
-    public void showRandomAds() {
+    public void showServerAds() {
         // Made visible first; the size checks below can hide it again.
         rlAdLayout.setVisibility(View.VISIBLE);
         // each slot gets a random ad that no earlier slot shows
         if (adsOfThisCategory.size() >= 2) {
-            firstAdIndex = randomAdIndex();
+            firstAdIndex = getRandomAdIndex();
             AppUtils.loadImage(ivAds1, adsOfThisCategory.get(firstAdIndex).getAppLogo(), adsOfThisCategory.get(firstAdIndex).getAppName(), tvAds1, this);
             // Redrawn until it differs from the first slot. This ends because size is at least 2.
-            secondAdIndex = randomAdIndex();
+            secondAdIndex = getRandomAdIndex();
             while (true) {
                 if (firstAdIndex != secondAdIndex) {
                     break;
                 } else {
-                    secondAdIndex = randomAdIndex();
+                    secondAdIndex = getRandomAdIndex();
                 }
             }
             AppUtils.loadImage(ivAds2, adsOfThisCategory.get(secondAdIndex).getAppLogo(), adsOfThisCategory.get(secondAdIndex).getAppName(), tvAds2, this);
         }
         // Slots 3 and 4 need four distinct indices, so this branch needs at least four ads.
         if (adsOfThisCategory.size() > 3) {
-            thirdAdIndex = randomAdIndex();
+            thirdAdIndex = getRandomAdIndex();
             while (true) {
                 if (firstAdIndex != thirdAdIndex
                         && secondAdIndex != thirdAdIndex) {
                     break;
                 } else {
-                    thirdAdIndex = randomAdIndex();
+                    thirdAdIndex = getRandomAdIndex();
                 }
             }
             AppUtils.loadImage(ivAds3, adsOfThisCategory.get(thirdAdIndex).getAppLogo(), adsOfThisCategory.get(thirdAdIndex).getAppName(), tvAds3, this);
             // With exactly four ads only one index is left for this slot, so it takes about four
             // draws on average.
-            fourthAdIndex = randomAdIndex();
+            fourthAdIndex = getRandomAdIndex();
             while (true) {
                 if (firstAdIndex != fourthAdIndex
                         && secondAdIndex != fourthAdIndex
                         && thirdAdIndex != fourthAdIndex) {
                     break;
                 } else {
-                    fourthAdIndex = randomAdIndex();
+                    fourthAdIndex = getRandomAdIndex();
                 }
             }
             AppUtils.loadImage(ivAds4, adsOfThisCategory.get(fourthAdIndex).getAppLogo(), adsOfThisCategory.get(fourthAdIndex).getAppName(), tvAds4, this);
@@ -268,7 +268,7 @@ public class ExitActivity extends BillingConsentActivity implements OnAdLoaded {
      * Returns a uniform index in [0, size - 1]; for 5 ads, range is 5 and the result is 0 to 4.
      * With an empty list, nextInt(0) throws, so it is only called after the size checks.
      */
-    public int randomAdIndex() {
+    public int getRandomAdIndex() {
         int maxNumber = adsOfThisCategory.size() - 1;
         int minNumber = 0;
         int range = maxNumber - minNumber + 1;
